@@ -1,0 +1,70 @@
+package com.cx.cxds.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.cx.cxds.R;
+import com.cx.cxds.activity.express.Express_shop_bean;
+
+import java.util.ArrayList;
+
+/**
+ * Lists shops, each name with its shop id, in rows shorter than the other menus.
+ */
+public class shop_adapter extends BaseAdapter {
+	private ArrayList<Express_shop_bean> lvb;
+	private LayoutInflater inflater;
+	private ViewHolder holder;
+	private Context context;
+	private int[] bitmap1;
+	public shop_adapter(Context context,ArrayList<Express_shop_bean> listviewbean){
+		this.context = context;
+		// Holds the caller's list itself, not a copy; change it, then call notifyDataSetChanged.
+		lvb = listviewbean;
+		inflater = LayoutInflater.from(context);
+	}
+	public shop_adapter(View.OnClickListener onClickListener,ArrayList<String> infoBeans){
+	}
+	private final class ViewHolder{
+		private TextView titlename;
+		private TextView province_city_area_id;
+	}
+	@Override
+	public int getCount() {
+		 return lvb.size();
+	}
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {  
+	          // Inflated without a parent, so the layout's own root size is dropped and set below.
+	          convertView = inflater.inflate(R.layout.listview_menu, null);
+	          holder = new ViewHolder();  
+	          holder.titlename=(TextView) convertView.findViewById(R.id.tv_titlename);
+	          holder.province_city_area_id=(TextView) convertView.findViewById(R.id.province_city_area_id);
+	          convertView.setTag(holder);     
+	      }
+	      else {  
+	          holder = (ViewHolder)convertView.getTag(); 
+	      }
+		Express_shop_bean lvb1 = lvb.get(position);
+	    holder.titlename.setText(lvb1.getName());
+	    holder.province_city_area_id.setText(lvb1.getShopId());
+	    // Rows are 80 pixels tall, not dp; set on every call so recycled rows match.
+	    AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 80);  
+        convertView.setLayoutParams(lp);
+		return convertView;
+	} 
+}
