@@ -65,7 +65,7 @@ import com.cx.cxds.http.MemberReturn;
 import com.cx.cxds.info.GetInfo;
 import com.cx.cxds.uitl.PrintUtils;
 import com.cx.cxds.uitl.UtilVoid;
-import com.haarman.listviewanimations.adapter.prepared.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.zf.myzxing.CaptureActivity;
 
 import java.util.ArrayList;
@@ -559,7 +559,7 @@ public class MemberManagerActivity extends Activity implements OnClickListener{
 		}
 		listview_show_adapter = new listview_mambershow_adpter(context,memberitembeans);
 		SwingBottomInAnimationAdapter sSwingLeftInAnimationAdapter = new SwingBottomInAnimationAdapter(listview_show_adapter);
-		sSwingLeftInAnimationAdapter.setListView(li_shsow_member);
+		sSwingLeftInAnimationAdapter.setAbsListView(li_shsow_member);
 		li_shsow_member.setAdapter(listview_show_adapter);
 		btn_vipcard.setVisibility(View.GONE);
 		no_info_relative.setVisibility(View.GONE);
