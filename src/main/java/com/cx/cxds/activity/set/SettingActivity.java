@@ -64,6 +64,8 @@ public class SettingActivity extends Activity implements OnClickListener {
 		rl_parameter_setting = (RelativeLayout) findViewById(R.id.rl_parameter_setting);
 
 		rl_num = (RelativeLayout) findViewById(R.id.rl_num);
+		rl_account = (RelativeLayout) findViewById(R.id.rl_account);
+		rl_change = (RelativeLayout) findViewById(R.id.rl_change);
 		tv_num = (TextView) findViewById(R.id.tv_num);
 
 		img_back.setOnClickListener(this);
@@ -71,6 +73,8 @@ public class SettingActivity extends Activity implements OnClickListener {
 		rl_num.setOnClickListener(this);
 		rl_print_setting.setOnClickListener(this);
 		rl_parameter_setting.setOnClickListener(this);
+		rl_account.setOnClickListener(this);
+		rl_change.setOnClickListener(this);
 	}
 
 	@Override

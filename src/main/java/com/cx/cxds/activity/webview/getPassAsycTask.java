@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.cx.cxds.New_land;
+import com.cx.cxds.activity.VshopActivity;
 import com.cx.cxds.activity.express.Express_mian_activity;
 import com.cx.cxds.http.httpUtil1;
 import com.cx.cxds.info.GetInfo;
@@ -122,7 +123,7 @@ public class getPassAsycTask extends AsyncTask<String, Integer, String> {
 				// id 6 opens only with type 3 and a third flag that is not '0'.
 				if (id == 6&&type==3) {
 					Intent intent2 = new Intent(context,
-							QianZaiActivity.class);
+							VshopActivity.class);
 					context.startActivity(intent2);
 				}
 			}

@@ -1,0 +1,5 @@
+package com.cx.cxds.activity.express;
+
+public class DBManager {
+
+}
