@@ -40,7 +40,14 @@ public class ShopServer {
 				t.setDaemon(true);
 				return t;
 			}));
-			server.start();
+			Thread t = new Thread(server::start); // a daemon starter: its dispatcher thread keeps no JVM alive
+			t.setDaemon(true);
+			t.start();
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
@@ -58,8 +65,10 @@ public class ShopServer {
 		}
 	}
 
-	public static void main(String[] args) throws IOException {
+	/** Runs the server alone and prints its port; use it as an HTTP proxy (curl -x 127.0.0.1:PORT …). */
+	public static void main(String[] args) throws Exception {
 		System.out.println(start());
+		Thread.currentThread().join();
 	}
 
 	static void serve(HttpExchange x) throws IOException {
