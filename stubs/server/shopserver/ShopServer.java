@@ -65,6 +65,12 @@ public class ShopServer {
 		}
 	}
 
+	/** For tests: sets field to value in the rows of table whose fields equal the name/value pairs given. */
+	public static synchronized void set(String table, String field, String value, String... where) {
+		for (Row r : db.where(table, where))
+			r.put(field, value);
+	}
+
 	/** Runs the server alone and prints its port; use it as an HTTP proxy (curl -x 127.0.0.1:PORT …). */
 	public static void main(String[] args) throws Exception {
 		System.out.println(start());

@@ -408,6 +408,7 @@ public class New_land extends Activity implements View.OnClickListener {
 				if (result.equals("OK")) {
 					shop_old.setAdminpsd(ed_password.getText().toString());
 					SetInfo.setShop(New_land.this, shop_old);
+					Info.shop = shop_old;
 					Info.isLogin = true;
 				} else {
 					Toast.makeText(context, result, Toast.LENGTH_SHORT).show();

@@ -139,7 +139,7 @@ public class CodeScanManager {
                 //执行扫码后的相关操作。
                 //Perform related operations after scanning the code
                 logD("scan data=%s", dataStr);
-                if (mOnScanListener != null) {
+                if (dataStr != null && !dataStr.isEmpty() && mOnScanListener != null) {
                     mOnScanListener.onScanned(dataStr);
                 }
             }

@@ -22,6 +22,7 @@ import com.cx.cxds.Info;
 import com.cx.cxds.InjectView;
 import com.cx.cxds.InputString;
 import com.cx.cxds.R;
+import com.cx.cxds.activity.express.Express_shop_bean;
 import com.cx.cxds.activity.set.SetActivity;
 import com.cx.cxds.bean.IDURL;
 import com.cx.cxds.bean.Shop;
@@ -36,6 +37,7 @@ import com.cx.cxds.info.SetInfo;
 import com.cx.cxds.uitl.ConfigUpdate;
 import com.cx.cxds.uitl.UpdateManager;
 import com.cx.cxds.uitl.UtilVoid;
+import com.cx.cxds.uitl.webutil;
 
 import java.util.List;
 
@@ -54,6 +56,7 @@ public class LandedActivity extends Activity implements View.OnClickListener {
 	@InjectView(id =R.id.landed_btn)Button landed_btn;	//登陆按钮
 	@InjectView(id =R.id.total_linear)LinearLayout total_linear;	//主体LinearLayout
 	private Shop shop;
+	private Express_shop_bean eshop;
 	private String id;
 	private Systitle systitle;
 	private InputMethodManager imm;
@@ -165,6 +168,10 @@ public class LandedActivity extends Activity implements View.OnClickListener {
 					// shop is assigned on the worker thread and read in onPostExecute only when
 					// the result is "OK".
 					shop=lr.getShop();
+					// 主界面要的店铺信息同登录界面一样由 webutil.Login 取得
+					webutil wb = new webutil(context);
+					wb.Login(landed_ed_adminname.getText().toString(), landed_ed_adminpsd.getText().toString());
+					eshop = wb.getShop();
 				}
 			}
 			return str;
@@ -183,8 +190,10 @@ public class LandedActivity extends Activity implements View.OnClickListener {
 					// The stored password comes from the input field, not from the server reply.
 					shop.setAdminpsd(landed_ed_adminpsd.getText().toString());
 					SetInfo.setShop(context, shop);
+					Info.shop = shop;
 					SetInfo.setisbaocun(context, isbaocun.isChecked());
 					Intent intent=new Intent(context,MainActivity.class);
+					intent.putExtra("shop", eshop);
 					context.startActivity(intent);
 					Info.isLogin = true;
 				}
@@ -319,6 +328,7 @@ public class LandedActivity extends Activity implements View.OnClickListener {
 						System.out.println("id====="+li.get(i).getId());
 						if (li.get(i).getId().equals(host_ed.getText().toString())) {
 							SetInfo.setUrl(context, li.get(i).getUrl().toString(),li.get(i).getId().toString());
+							SetInfo.setUrl_new(context, li.get(i).getUrl().toString(),li.get(i).getId().toString());
 							dismiss();
 							Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
 							// After the URL is saved, the title and the update check run again

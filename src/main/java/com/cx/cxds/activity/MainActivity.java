@@ -252,6 +252,14 @@ public class MainActivity extends FragmentActivity {
 			isInit = true;
 		}
 	}
+	// 设置里改了店铺编号或账号（RESULT_OK）时关闭主界面
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0 && resultCode == RESULT_OK) {
+			finish();
+		}
+	}
 	private void initFragment(Fragment f){
 		FragmentManager manager=getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();

@@ -61,16 +61,16 @@ public class SearchFlyActivity extends Activity implements View.OnClickListener{
 			if(keyword.equals("会员管理")){
 				Intent intent=new Intent(SearchFlyActivity.this,MemberManagerActivity.class);
 				startActivity(intent);
-			}else if(keyword.equals("\u5feb\ufffd?\u6d88\u8d39")){
+			}else if(keyword.equals("快速消费")){
 				Intent intent=new Intent(SearchFlyActivity.this,FastPayActivity.class);
 				startActivity(intent);
-			}else if(keyword.equals("\u5546\u54c1\ufffd?\ufffd\ufffd")){
+			}else if(keyword.equals("商品销售")){
 				Intent intent=new Intent(SearchFlyActivity.this,SellOneActivity.class);
 				startActivity(intent);
 			}else if(keyword.equals("会员签到")){
 				Intent intent=new Intent(SearchFlyActivity.this,QiandaoActivity.class);
 				startActivity(intent);
-			}else if(keyword.equals("\u4f1a\u5458\u5145\ufffd?")){
+			}else if(keyword.equals("会员充值")){
 				Intent intent=new Intent(SearchFlyActivity.this,DepositActivity.class);
 				startActivity(intent);
 			}else if(keyword.equals("商品查询")){

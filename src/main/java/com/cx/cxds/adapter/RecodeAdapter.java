@@ -64,7 +64,7 @@ public class RecodeAdapter extends BaseAdapter {
 		jine_tv.setText(list.get(position).getAmount().toString());
 		jifen_tv.setText(list.get(position).getIntegral().toString());
 		orderid_tv.setText(list.get(position).getOrderid().toString());
-		name_vt.setText(list.get(position).getOrderid().toString());
+		name_vt.setText(list.get(position).getSkname().toString());
 		
 		return convertView;
 	}

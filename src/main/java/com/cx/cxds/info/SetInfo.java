@@ -184,6 +184,7 @@ public class SetInfo {
 		editor.putString("header2", systitle.getHeader2());
 		editor.putString("header3", systitle.getHeader3());
 		editor.putString("isopencm", systitle.getIsopencm());
+		editor.putString("isfunums", systitle.getIsfunums());
 		editor.putString("merfilesdis", systitle.getMerfilesdis());
 		editor.commit();
 

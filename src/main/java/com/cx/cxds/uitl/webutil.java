@@ -2226,7 +2226,7 @@ public String Loginyanshi(String name,String psd)
 						{
 							Object b_error = (Object) result_child.getProperty(y);
 							
-							TotalCount = b_error.toString();			
+							TotalPage = b_error.toString();			
 						}
 						if(y==2)
 						{
@@ -2886,7 +2886,7 @@ public String Loginyanshi(String name,String psd)
 						{
 							Object b_error = (Object) result_child.getProperty(y);
 							
-							TotalCount = b_error.toString();			
+							TotalPage = b_error.toString();			
 						}
 						if(y==2)
 						{

@@ -101,6 +101,7 @@ public class Epress_select_js_address_activity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent intent = new Intent();				
+				position = position - 1;// 下拉刷新的表头占第0行
 				// beans is replaced on every load, so position refers to the page currently shown.
 				intent.putExtra("address", (Serializable) beans.get(position));
 				Log.e("寄件省IDEpress_select_js_address_activity", beans.get(position).getProvinceid());

@@ -212,6 +212,8 @@ public class Express_cx_one_activity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The pull-to-refresh header is row 0, so the orders start at position 1.
+				position = position - 1;
 				Intent i = new Intent(Express_cx_one_activity.this,Express_cx_two_activity.class);
 				i.putExtra("all_bean", sj_info_bean.get(position));
 				Log.e("cx0ne", sj_info_bean.get(position).toString());

@@ -421,7 +421,7 @@ public class Express_qs_one_activity extends Activity implements SlideCutListVie
 							public void onClick(SweetAlertDialog sDialog) {
 								Toast.makeText(Express_qs_one_activity.this, "上传中...", 2000).show();
 								sDialog.dismiss();
-								new asy_up().execute();
+								new asy_up().execute(ed_sj_main_zz_sm_two.getText().toString());
 								
 							}
 						}).show();

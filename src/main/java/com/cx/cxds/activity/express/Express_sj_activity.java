@@ -142,6 +142,8 @@ public class Express_sj_activity extends Activity {
 				TextView view1 = (TextView) view
 						.findViewById(R.id.tv_sj_one_code);
 
+				// The pull-to-refresh header is row 0, so the orders start at position 1.
+				position = position - 1;
 				try {
 					// Position indexes sj_info_bean, which is in the same order as beans. If the
 					// lookup throws, the detail screen still opens, with only the extras set
@@ -439,9 +441,10 @@ public class Express_sj_activity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request code 2 is handled, and results for any other code are ignored.
+		// Request codes 99 (the scan button) and 2 are handled; results for any other code are ignored.
 		switch (requestCode) {
 
+			case 99:
 			case 2:
 				if (resultCode == RESULT_OK) {
 					String scanStr = data.getStringExtra("RESULT");

@@ -1234,7 +1234,7 @@ public class Express_sj_four_activity extends Activity {
 			// 条形码
 			HPRTPrinterHelper.Barcode(HPRTPrinterHelper.BARCODE,
 					HPRTPrinterHelper.code128, "1", "1", "40", "326", "1011",
-					true, "7", "0", "2", all_bean.getWaybillno().toString());
+					true, "7", "0", "2", ordernumber);
 			// 画文字
 			HPRTPrinterHelper.AutLine("14", "1107", 24, 8, "收  件");
 			HPRTPrinterHelper.AutLine("14", "1240", 24, 8, "发  件");

@@ -150,6 +150,7 @@ public class Express_sj_three extends Activity implements OnClickListener {
 
 		Log.e("three", all_bean.toString());
 		init();
+		mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		setlisener();
 		seteditlistener();
 		tv_yue.setText("卡内余额:" + card_money + "元");
@@ -546,7 +547,7 @@ public class Express_sj_three extends Activity implements OnClickListener {
 		boolean b = false;
 		shishoujine = Double.parseDouble(ed_shishou_jine.getText().toString()
 				.trim());
-		if (tv_fkfs.getText().toString().trim().equals("卡付")
+		if (tv_zffs.getText().toString().trim().equals("卡付")
 				&& Double.parseDouble(all_bean.getCard_money().toString()
 						.trim()) < Double.parseDouble(ed_yunfei.getText()
 						.toString().trim())) {
@@ -706,6 +707,7 @@ public class Express_sj_three extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		Intent is;
 		switch (v.getId()) {
+		case R.id.ly_fkfs_select:
 		case R.id.tv_fkfs_three:
 			pre_select_zffs = tv_fkfs.getText().toString();
 			is = new Intent(this, Epress_select_fkfs.class);
@@ -717,7 +719,7 @@ public class Express_sj_three extends Activity implements OnClickListener {
 
 	@Override
 	protected void onResume() {
-		wb_tool = new webutil(this);
+		if (wb_tool == null) wb_tool = new webutil(this);
 		try {
 			express_circularbar.setVisibility(View.GONE);
 		} catch (Exception e) {
@@ -1290,7 +1292,7 @@ public class Express_sj_three extends Activity implements OnClickListener {
 		@Override
 		public void onClick(View arg0) {
 			switch (arg0.getId()) {
-				case R.id.btn_cancel:
+				case R.id.btn_cancle:
 					dismiss();
 					break;
 			}

@@ -107,6 +107,7 @@ public class Express_sj_two_activity extends Activity {
 		}
 		all_bean.setCard(card);
 		all_bean.setWaybillno(waybill);
+		all_bean.setOrderid2(id.equals("") ? waybill : id);// 扫码支付的订单号：微信订单号，柜台收件用运单号
 		all_bean.setSendname(jj.text(jj.name));
 		all_bean.setSendmobile(jj.text(jj.mobile));
 		all_bean.setSendprovinceid(jj.ids[0]);

@@ -43,6 +43,7 @@ import com.cx.cxds.info.GetInfo;
 import com.cx.cxds.uitl.SystemBarUI;
 import com.cx.cxds.uitl.UtilVoid;
 import com.cx.cxds.uitl.webutil;
+import com.zf.myzxing.CaptureActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,6 +129,7 @@ public class Express_zz_one_activity extends Activity {
 		mScan.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivityForResult(new Intent(Express_zz_one_activity.this, CaptureActivity.class), 99);
 			}
 		});
 

@@ -397,7 +397,7 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 			printer.setupPage(384, 900);
 			printer.prn_drawBitmap(bitmap, 0, 0);
 			int ret = printer.printPage(0);
-			Intent intent = new Intent("urovo.prnt.message");
+			Intent intent = new Intent(PRNT_ACTION);
 			intent.putExtra("ret", ret);
 			sendBroadcast(intent);
 		} else {
@@ -436,7 +436,7 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 			printer.setupPage(384, 900);
 			printer.prn_drawBitmap(bitmap, 0, 0);
 			int ret = printer.printPage(0);
-			Intent intent = new Intent("urovo.prnt.message");
+			Intent intent = new Intent(PRNT_ACTION);
 			intent.putExtra("ret", ret);
 			sendBroadcast(intent);
 		}
@@ -659,7 +659,7 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 					mjifenzhifu = "0";
 				}
 
-				if (mnumber.equals("0000")) {
+				if ("0000".equals(member.getMnumber())) {
 					integral.setText("0");
 				} else {
 

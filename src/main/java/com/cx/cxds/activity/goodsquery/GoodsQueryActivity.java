@@ -553,7 +553,7 @@ public class GoodsQueryActivity extends Activity implements android.view.View.On
 						+ "^A@,26,26,B:967.ARF^FD" + bdcb_string + "^FS"
 
 						// 商品条码
-						+ "BY2,2" + "^FO" + locate_im_left + "," + locate_im_top
+						+ "^BY2,2" + "^FO" + locate_im_left + "," + locate_im_top
 						+ "^"
 						+ "BC,80" + "^FD" + tm_string + "^FS"
 

@@ -646,7 +646,7 @@ public class MemberManagerActivity extends Activity implements OnClickListener{
 		printer.setupPage(384, 600);
 		printer.prn_drawBitmap(bitmap, 0, 0);
 		int ret = printer.printPage(0);
-		Intent intent = new Intent("urovo.prnt.message");
+		Intent intent = new Intent(PRNT_ACTION);
         intent.putExtra("ret", ret); 
         sendBroadcast(intent);
         

@@ -515,7 +515,7 @@ public class SellThreeActivity extends Activity implements View.OnClickListener,
 				dialog("卡内金额少于卡付金额", "确定", "取消", 2);
 			}
 			// 判断积分数是否足够
-			else if (Double.valueOf(mjifenzhifu) > Double.valueOf(mintegral)) {
+			else if (Double.valueOf(mjifenzhifu) * integ > Double.valueOf(mintegral)) {
 
 				dialog("卡内积分少于积分支付", "确定", "取消", 2);
 			}
@@ -861,8 +861,8 @@ public class SellThreeActivity extends Activity implements View.OnClickListener,
 					+ (Double.valueOf(mkafu) + Double.valueOf(mxianfu)) + "元");
 			dtv_2.setText("卡付：" + mkafu + "元");
 			dtv_3.setText("现付：" + mxianfu + "元");
-			dtv_4.setText("积分支付：" + mjifenzhifu + "，"+"抵消"
-					+ (Double.valueOf(mjifenzhifu) / integ) + "元");
+			dtv_4.setText("积分支付：" + ed_jifenzhifu.getText() + "，"+"抵消"
+					+ mjifenzhifu + "元");
 			dtv_5.setText("可获积分：" + kehuojifen_tv.getText().toString());
 			dtv_6.setText("找余金额：" + dcmFmt.format(Double.valueOf(zhaoyujine_tv.getText().toString()))
 					+"元");

@@ -212,6 +212,8 @@ public class MarkActivity extends Activity implements View.OnClickListener{
 			Intent connnet = new Intent(this,
 					Print_location_setting.class);
 			startActivity(connnet);	
+			// Positions and fields are read only in onCreate: close so they apply when reopened.
+			finish();
 			break;
 		case R.id.rl_test:
 			// Printing needs the socket that the discovery receiver stores in the shared static

@@ -294,6 +294,7 @@ public class SetActivity extends Activity implements OnClickListener {
 		buttons[1] = button03;
 		// 设置按钮点击监听器
 		button01.setOnClickListener(new GuideButtonClickListener(0));
+		button02.setOnClickListener(new GuideButtonClickListener(1));
 		viewPager = (ViewPager) buttonsLine.findViewById(R.id.guidePages);
 	
 		setContentView(buttonsLine);
@@ -770,6 +771,9 @@ public class SetActivity extends Activity implements OnClickListener {
 				// Written in the same two-character format read in onCreate: built-in printer
 				// first, Bluetooth second.
 				SetInfo.setPrintDevice(this,self_device+buleteeth);
+				// The sale, quick-pay and records screens print on return only with RESULT_OK.
+				if (PrintUtils.mPrinter != null)
+					setResult(RESULT_OK);
 				finish();
 				break;
 			case R.id.btn_change_shopid:
@@ -1032,7 +1036,13 @@ public class SetActivity extends Activity implements OnClickListener {
 		            data.getExtras().getString("EXTRA_RE_Name");
 		            SetInfo.setBtMac(this, address);
 		            
-		            bixolonPrinter.connect(address);
+		            // The receipt printer (PrintUtils.mPrinter): a bonded one connects at once, any other is
+		            // paired first and boundDeviceReceiver connects it once bonded.
+		            BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+		            if (device.getBondState() == BluetoothDevice.BOND_BONDED)
+		            	initPrinter(device);
+		            else
+		            	PairOrRePairDevice(false, device);
 	            }
 	            break;
 	        case REQUEST_ENABLE_BT:
@@ -1046,7 +1056,9 @@ public class SetActivity extends Activity implements OnClickListener {
             case 3:
             	// Result of the label-printer device list (request code 3). The address is kept in
             	// MAC_address, then a discovery scan is started; the actual connect happens in
-            	// mReceiver when a device is found.
+            	// mReceiver when a device is found. Backing out of the list returns no data.
+            	if (resultCode != Activity.RESULT_OK)
+            		break;
             	String address = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
             	MAC_address = address;
             	loadingDialog.show();

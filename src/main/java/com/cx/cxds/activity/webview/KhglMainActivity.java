@@ -108,6 +108,7 @@ public class KhglMainActivity extends Activity {
 		back = (Button) findViewById(R.id.back);
 
 		setWebStyle();
+		new head_last_AsycTask().execute();
 		handler = new Handler() {
 
 			public void handleMessage(android.os.Message msg) {
