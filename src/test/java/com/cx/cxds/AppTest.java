@@ -1,21 +1,44 @@
 package com.cx.cxds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.device.PrinterManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.cx.cxds.activity.MainActivity;
+import com.cx.cxds.activity.set.PrintUtils_argox;
+import com.cx.cxds.bean.Member;
+import com.cx.cxds.http.HttpUtil;
+import com.cx.cxds.http.MemberReturn;
+import com.cx.cxds.uitl.PrintUtils;
+import com.ixvelia.bluetoothlib.BluetoothPrinter_ESCPOS;
+import com.ixvelia.bluetoothlib.BluetoothScanManager;
+import com.ixvelia.bluetoothlib.BluetoothSocketManager;
+import com.printer.bluetooth.android.BluetoothPrinter;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -33,9 +56,34 @@ public abstract class AppTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
+	/** No printer, printed page or Bluetooth connection left from another test; the app's R.raw sounds play. */
+	@Before
+	public void resetDevices() throws Exception {
+		PrintUtils.mPrinter = null;
+		PrintUtils_argox.btSocket = null;
+		PrintUtils_argox.outStream = null;
+		BluetoothPrinter.commands.clear();
+		PrinterManager.pages.clear();
+		PrinterManager.printResult = 0;
+		for (Class<?> c : new Class<?>[] { BluetoothPrinter_ESCPOS.class, BluetoothSocketManager.class, BluetoothScanManager.class })
+			for (Field f : c.getDeclaredFields())
+				if (f.getType() == BluetoothSocketManager.class || f.getType() == BluetoothScanManager.class) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
+
 	/** Runs what waits on the main looper: AsyncTask results, posted work, started activities' callbacks. */
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits up to 5 s for what the app's own threads do, running the main looper meanwhile. */
+	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20))
+			idle();
+		assertTrue(done.getAsBoolean());
 	}
 
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -68,12 +116,49 @@ public abstract class AppTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Logs in on the login screen as the main shop's manager and opens the main screen it starts. */
-	protected static MainActivity login() {
+	/** The class name of the screen that the given one started last; null if none. */
+	protected static String started(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String alertMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Answers the latest alert with its positive button and returns the message it showed. */
+	protected static String confirmAlert() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		String message = shadowOf(alert).getMessage().toString();
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		return message;
+	}
+
+	protected static String sweetAlertText() {
+		return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText();
+	}
+
+	/** The member as the server holds it now. */
+	protected static Member member(String number) {
+		return new MemberReturn(new HttpUtil(RuntimeEnvironment.getApplication(), InputString.query(number)).getStr()).getMember();
+	}
+
+	/** Logs in on the login screen and opens the main screen it starts. */
+	protected static MainActivity login(String name, String password) {
 		New_land land = open(New_land.class);
-		type(land, R.id.editText1, "admin");
-		type(land, R.id.editText2, "123456");
+		type(land, R.id.editText1, name);
+		type(land, R.id.editText2, password);
 		click(land, R.id.button1);
 		return next(land, MainActivity.class);
+	}
+
+	/** Logs in as the main shop's manager. */
+	protected static MainActivity login() {
+		return login("admin", "123456");
 	}
 }

@@ -2,16 +2,13 @@ package com.cx.cxds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +17,6 @@ import android.widget.ImageView;
 
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.cx.cxds.activity.LandedActivity;
 import com.cx.cxds.activity.MainActivity;
@@ -43,7 +39,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,26 +52,9 @@ import solvivia.RoundProgressBar;
 
 public class EntryTest extends AppTest {
 
-	private static MainActivity login(String name, String password) {
-		New_land land = open(New_land.class);
-		type(land, R.id.editText1, name);
-		type(land, R.id.editText2, password);
-		click(land, R.id.button1);
-		return next(land, MainActivity.class);
-	}
-
-	private static String started(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return intent == null ? null : intent.getComponent().getClassName();
-	}
-
 	private static void item(Activity activity, int grid, int position) {
 		((GridView) activity.findViewById(grid)).performItemClick(null, position, position);
 		idle();
-	}
-
-	private static String sweet() {
-		return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText();
 	}
 
 	@Test
@@ -97,10 +75,10 @@ public class EntryTest extends AppTest {
 		New_land land = open(New_land.class);
 		type(land, R.id.editText1, "admin");
 		click(land, R.id.button1);
-		assertEquals("用户名密码不能为空", sweet());
+		assertEquals("用户名密码不能为空", sweetAlertText());
 		type(land, R.id.editText2, "654321");
 		click(land, R.id.button1);
-		assertEquals("用户名或密码错误", sweet());
+		assertEquals("用户名或密码错误", sweetAlertText());
 		assertNull(started(land));
 		assertFalse(Info.isLogin);
 
@@ -160,19 +138,13 @@ public class EntryTest extends AppTest {
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		ShopServer.set("conf", "value", "11", "shop", "*", "key", "version");
 		open(New_land.class);
-		assertEquals("检测到新版本，立即更新吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("检测到新版本，立即更新吗？", alertMessage());
 		click(main, R.id.rl_gx);
-		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		confirmAlert();
 		Dialog download = ShadowDialog.getLatestDialog();
 		RoundProgressBar bar = (RoundProgressBar) download.findViewById(R.id.roundProgressBar);
-		Intent install = null;
-		for (int i = 0; i < 50 && install == null; i++) {
-			Thread.sleep(100);
-			idle();
-			install = shadowOf(main).getNextStartedActivity();
-		}
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(100, bar.getProgress());
@@ -215,11 +187,7 @@ public class EntryTest extends AppTest {
 		assertEquals("3", text(main, R.id.main_people));
 		assertEquals("0.00", text(main, R.id.main_money));
 		ImageView banner = (ImageView) main.findViewById(R.id.imageView2);
-		for (int i = 0; i < 50 && banner.getDrawable() == null; i++) {
-			Thread.sleep(100);
-			idle();
-		}
-		assertNotNull(banner.getDrawable());
+		waitFor(() -> banner.getDrawable() != null);
 
 		click(main, R.id.imageView1);
 		assertEquals(CaptureActivity.class.getName(), started(main));

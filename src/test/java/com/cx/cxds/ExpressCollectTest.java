@@ -39,14 +39,12 @@ import com.idcardscandemo.ACameraActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import HPRTAndroidSDK.HPRTPrinterHelper;
 import printpp.printpp_yt.PrintPP_CPCL;
@@ -80,23 +78,10 @@ public class ExpressCollectTest extends AppTest {
 		assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** On Wi-Fi: the parcel screen checks the network before it submits. */
 	private static void online(Activity a) {
 		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
 				.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-	}
-
-	/** Waits up to 5 s for what the app's own threads do. */
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static long count(List<String> l, String part) {
@@ -171,7 +156,7 @@ public class ExpressCollectTest extends AppTest {
 		BixolonPrinter.commands.clear();
 		SetInfo.setBtMac(four, MAC);
 		click(four, R.id.btn_next_express_four_print_miandan);
-		await(() -> BixolonPrinter.commands.contains("formFeed"));
+		waitFor(() -> BixolonPrinter.commands.contains("formFeed"));
 		assertEquals(2, count(BixolonPrinter.commands, "print1dBarcode 880000000010"));
 
 		sj = open(Express_sj_activity.class);
@@ -218,7 +203,7 @@ public class ExpressCollectTest extends AppTest {
 		HPRTPrinterHelper.commands.clear();
 		HPRTPrinterHelper.PortOpen("Bluetooth," + MAC);
 		click(four, R.id.btn_next_express_four_print_miandan);
-		await(() -> count(HPRTPrinterHelper.commands, "PoPrint") == 3);
+		waitFor(() -> count(HPRTPrinterHelper.commands, "PoPrint") == 3);
 		HPRTPrinterHelper.port = null;
 		for (String no : "880000000020,880000000100,880000000101".split(","))
 			assertEquals(3, count(HPRTPrinterHelper.commands, no));
@@ -233,7 +218,7 @@ public class ExpressCollectTest extends AppTest {
 		PrinterManager.pages.clear();
 		click(four, R.id.btn_next_express_four_print_local_cx);
 		Robolectric.buildIntentService(PrintBillService.class, shadowOf(four).getNextStartedService()).create().startCommand(0, 1);
-		await(() -> !PrinterManager.pages.isEmpty());
+		waitFor(() -> !PrinterManager.pages.isEmpty());
 		assertTrue(PrinterManager.lastPage().texts.contains("880000000020"));
 	}
 
@@ -351,7 +336,7 @@ public class ExpressCollectTest extends AppTest {
 		assertTrue(ph.isFinishing());
 
 		PackagePhotoActivity shown = open(PackagePhotoActivity.class, in);
-		await(() -> ((ImageView) shown.findViewById(R.id.photo1)).getDrawable().getIntrinsicHeight() == 889);
+		waitFor(() -> ((ImageView) shown.findViewById(R.id.photo1)).getDrawable().getIntrinsicHeight() == 889);
 		click(shown, R.id.button1);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ShowPhotoDialog);
 	}

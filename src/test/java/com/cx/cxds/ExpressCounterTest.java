@@ -50,19 +50,11 @@ public class ExpressCounterTest extends AppTest {
 		idle();
 	}
 
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** Confirms the SweetAlert question on screen and returns the text of the dialog that follows. */
 	private static String confirm() {
 		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		idle();
-		return dialogText();
-	}
-
-	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
+		return sweetAlertText();
 	}
 
 	private static String lines(Activity a, int id) {
@@ -131,7 +123,7 @@ public class ExpressCounterTest extends AppTest {
 		Express_qs_one_activity qs = next(tap(menu, R.id.lv_function, 4), Express_qs_one_activity.class);
 		type(qs, R.id.ed_sj_main_zz_sm_two, "880000000001");
 		click(qs, R.id.im_search_sj);
-		assertEquals("签收成功", dialogText());
+		assertEquals("签收成功", sweetAlertText());
 
 		Express_cx_one_activity cx = next(tap(menu, R.id.lv_function, 1), Express_cx_one_activity.class);
 		type(cx, R.id.ed_cx_main, "880000000001");

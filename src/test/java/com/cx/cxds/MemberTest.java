@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.device.PrinterManager;
@@ -30,36 +28,17 @@ import com.cx.cxds.activity.qiandao.QiandaoActivity;
 import com.cx.cxds.activity.recode.RecodeActivity;
 import com.cx.cxds.activity.sell.SellOneActivity;
 import com.cx.cxds.bean.Member;
-import com.cx.cxds.http.HttpUtil;
-import com.cx.cxds.http.MemberReturn;
 
 import java.math.BigInteger;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 public class MemberTest extends AppTest {
-
-	@Before
-	public void devices() {
-		for (int raw : new int[] { R.raw.warning, R.raw.error })
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.cx.cxds/" + raw),
-					new ShadowMediaPlayer.MediaInfo());
-	}
-
-	@After
-	public void paperBack() {
-		PrinterManager.printResult = 0;
-	}
 
 	private static SearchFlyActivity bubble(SearchFlyActivity fly, String label) {
 		KeywordsFlow flow = (KeywordsFlow) fly.findViewById(R.id.frameLayout1);
@@ -79,15 +58,6 @@ public class MemberTest extends AppTest {
 		idle();
 	}
 
-	/** The message of the latest alert, answered with its first button. */
-	private static String alert() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		String m = shadowOf(d).getMessage().toString();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		return m;
-	}
-
 	/** Confirms the amounts dialog that is up and returns its total line. */
 	private static String confirm() {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -97,17 +67,9 @@ public class MemberTest extends AppTest {
 		return total;
 	}
 
-	private static Member member(String no) {
-		return new MemberReturn(new HttpUtil(RuntimeEnvironment.getApplication(), InputString.query(no)).getStr()).getMember();
-	}
-
 	private static Intent tag(long serial) {
 		return new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID,
 				BigInteger.valueOf(serial).toByteArray());
-	}
-
-	private static String started(Activity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
@@ -151,9 +113,9 @@ public class MemberTest extends AppTest {
 		login();
 		MemberManagerActivity mm = open(MemberManagerActivity.class);
 		click(mm, R.id.btn_print);
-		assertEquals("请先进行查询！", alert());
+		assertEquals("请先进行查询！", confirmAlert());
 		enter(mm, R.id.member_query_ed, "9999");
-		assertEquals("会员不存在.", alert());
+		assertEquals("会员不存在.", confirmAlert());
 		assertEquals(View.GONE, mm.findViewById(R.id.member_info_linear).getVisibility());
 		click(mm, R.id.btn_sanke);
 		Intent records = shadowOf(mm).getNextStartedActivity();
@@ -175,7 +137,7 @@ public class MemberTest extends AppTest {
 		assertEquals("0123456789", create.getStringExtra("ic"));
 		Info.isLogin = false;
 		mm = open(MemberManagerActivity.class, tag(3507234117L));
-		alert();
+		confirmAlert();
 		assertEquals(LandedActivity.class.getName(), started(mm));
 	}
 
@@ -227,10 +189,10 @@ public class MemberTest extends AppTest {
 		assertEquals("请先查询卡号", ShadowToast.getTextOfLatestToast());
 		enter(dp, R.id.member_query_ed, "8002");
 		click(dp, R.id.defray_define);
-		assertEquals("存入金额和赠送金额不能同时为零", alert());
+		assertEquals("存入金额和赠送金额不能同时为零", confirmAlert());
 		type(dp, R.id.ed_depositmoney, "-5");
 		click(dp, R.id.defray_define);
-		assertEquals("存入金额不能小于零", alert());
+		assertEquals("存入金额不能小于零", confirmAlert());
 		assertEquals("80.50", member("8002").getMmoneys());
 	}
 
@@ -267,17 +229,17 @@ public class MemberTest extends AppTest {
 		enter(fp, R.id.member_query_ed, "8002");
 		type(fp, R.id.ed_cardpay, "100");
 		click(fp, R.id.btn_sure);
-		assertEquals("卡内金额少于卡付金额", alert());
+		assertEquals("卡内金额少于卡付金额", confirmAlert());
 		type(fp, R.id.ed_cardpay, "");
 		type(fp, R.id.ed_integralpay, "500");
 		click(fp, R.id.btn_sure);
-		assertEquals("卡内积分少于积分支付", alert());
+		assertEquals("卡内积分少于积分支付", confirmAlert());
 		type(fp, R.id.ed_integralpay, "");
 		click(fp, R.id.btn_sure);
 		confirm();
-		assertEquals("支付金额和积分均为0，无法支付", alert());
+		assertEquals("支付金额和积分均为0，无法支付", confirmAlert());
 		click(fp, R.id.btn_clear);
-		alert();
+		confirmAlert();
 		click(fp, R.id.btn_sanke);
 		type(fp, R.id.ed_cashpay, "30");
 		assertEquals("0", text(fp, R.id.integral));

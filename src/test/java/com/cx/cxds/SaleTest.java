@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -30,46 +28,26 @@ import com.cx.cxds.activity.set.DeviceListActivity;
 import com.cx.cxds.activity.set.MarkActivity;
 import com.cx.cxds.activity.set.PrintUtils_argox;
 import com.cx.cxds.activity.set.SetActivity;
-import com.cx.cxds.bean.Member;
 import com.cx.cxds.bean.Record;
 import com.cx.cxds.dialog.CopyOfGoodsDialog;
 import com.cx.cxds.dialog.GoodsDialog;
 import com.cx.cxds.http.GoodsReturn;
 import com.cx.cxds.http.HttpUtil;
-import com.cx.cxds.http.MemberReturn;
 import com.cx.cxds.http.RecordResponse;
 import com.cx.cxds.listview.MyListView;
-import com.cx.cxds.uitl.PrintUtils;
 import com.printer.bluetooth.android.BluetoothPrinter;
 
 import java.io.InputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class SaleTest extends AppTest {
 
-	@Before
-	@After
-	public void noPrinterConnected() {
-		PrintUtils.mPrinter = null;
-		PrintUtils_argox.btSocket = null;
-		PrintUtils_argox.outStream = null;
-		BluetoothPrinter.commands.clear();
-	}
-
 	private static String call(String[] request) {
 		return new HttpUtil(RuntimeEnvironment.getApplication(), request).getStr();
-	}
-
-	private static Member member(String number) {
-		return new MemberReturn(call(InputString.query(number))).getMember();
 	}
 
 	private static Record lastRecord(String number) {
@@ -84,19 +62,6 @@ public class SaleTest extends AppTest {
 		shadowOf(from).receiveResult(i, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
 		idle();
 		return d;
-	}
-
-	private static AlertDialog alert() {
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static String alertText() {
-		return shadowOf(alert()).getMessage().toString();
-	}
-
-	private static void confirmAlert() {
-		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
 	}
 
 	/** In the settings screen that `from` opened for a result: connects the receipt printer, saves, returns. */
@@ -151,8 +116,7 @@ public class SaleTest extends AppTest {
 		idle();
 		assertTrue(two.isFinishing());
 		assertEquals("张三", text(three, R.id.lastname));
-		assertEquals("打印机未连接,请连接打印机", alertText());
-		confirmAlert();
+		assertEquals("打印机未连接,请连接打印机", confirmAlert());
 		connectReceiptPrinter(three);
 		Record r = lastRecord("8001");
 		assertEquals("可口可乐330ml", r.getProject());
@@ -196,7 +160,7 @@ public class SaleTest extends AppTest {
 			type(three, R.id.et_searchtext_search, c[1]);
 			type(three, R.id.et_searchtext_search2, c[2]);
 			click(three, R.id.sell_three_pay);
-			assertEquals(c[3], alertText());
+			assertEquals(c[3], alertMessage());
 		}
 	}
 
@@ -235,7 +199,6 @@ public class SaleTest extends AppTest {
 	@Test
 	public void checkInSignsAMemberOnce() {
 		login();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		QiandaoActivity events = open(QiandaoActivity.class);
 		ListView list = events.findViewById(R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
@@ -251,7 +214,7 @@ public class SaleTest extends AppTest {
 		for (String[] c : new String[][] { { "8001", "该会员已签到." }, { "9999", "会员不存在." } }) {
 			type(two, R.id.member_query_ed, c[0]);
 			click(two, R.id.qiandaoquery);
-			assertEquals(c[1], alertText());
+			assertEquals(c[1], alertMessage());
 		}
 		assertEquals(2, signed.getAdapter().getCount());
 	}
@@ -274,10 +237,8 @@ public class SaleTest extends AppTest {
 		TextView name = list.getAdapter().getView(11, null, list).findViewById(R.id.name_tv);
 		assertEquals("张三", name.getText().toString());
 		list.performItemClick(null, 11, 11);
-		assertEquals("是否打印？", alertText());
-		confirmAlert();
-		assertEquals("打印机未连接,请连接打印机", alertText());
-		confirmAlert();
+		assertEquals("是否打印？", confirmAlert());
+		assertEquals("打印机未连接,请连接打印机", confirmAlert());
 		connectReceiptPrinter(r);
 		assertTrue(printed(), printed().contains("消费单号:XF202405101030001"));
 		assertTrue(printed().contains("名称:洗车"));

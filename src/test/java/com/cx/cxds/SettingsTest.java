@@ -42,18 +42,12 @@ import com.cx.cxds.info.GetInfo;
 import com.cx.cxds.uitl.PrintUtils;
 import com.ixvelia.bluetoothlib.BluetoothClientSocketService;
 import com.ixvelia.bluetoothlib.BluetoothPrinter_ESCPOS;
-import com.ixvelia.bluetoothlib.BluetoothScanManager;
-import com.ixvelia.bluetoothlib.BluetoothSocketManager;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Set;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,14 +61,6 @@ import printpp.printpp_yt.PrintPP_CPCL;
 public class SettingsTest extends AppTest {
 
 	static final String MAC = "00:11:22:33:44:55", MAC2 = "00:11:22:33:44:66";
-
-	@Before
-	@After
-	public void noPrinters() {
-		PrintUtils.mPrinter = null;
-		PrintUtils_argox.btSocket = null;
-		PrintUtils_argox.outStream = null;
-	}
 
 	private static BluetoothDevice device(String mac, String name, boolean bonded) {
 		BluetoothAdapter a = BluetoothAdapter.getDefaultAdapter();
@@ -112,14 +98,6 @@ public class SettingsTest extends AppTest {
 		l.performItemClick(null, l.getCount() - 1, 0);
 		shadowOf(from).receiveResult(i, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 		idle();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static boolean checked(Activity a, int id) {
@@ -168,12 +146,6 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void bluetoothReceiptPrinterIsFoundConnectedAndRemembered() throws Exception {
-		for (Class<?> c : new Class<?>[] { BluetoothPrinter_ESCPOS.class, BluetoothSocketManager.class, BluetoothScanManager.class })
-			for (Field f : c.getDeclaredFields())
-				if (f.getType() == BluetoothSocketManager.class || f.getType() == BluetoothScanManager.class) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
 		BluetoothDevice d = device(MAC, "BTP-58", false);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothClientSocketService.class),

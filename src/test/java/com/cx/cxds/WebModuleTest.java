@@ -32,18 +32,12 @@ import com.cx.cxds.activity.webview.OrderActivity;
 import com.cx.cxds.activity.webview.SearchMainActivity;
 import com.cx.cxds.activity.webview.WebviewPrintLocalService;
 import com.ixvelia.bluetoothlib.BluetoothClientSocketService;
-import com.ixvelia.bluetoothlib.BluetoothPrinter_ESCPOS;
-import com.ixvelia.bluetoothlib.BluetoothScanManager;
-import com.ixvelia.bluetoothlib.BluetoothSocketManager;
 import com.zf.myzxing.CaptureActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,12 +50,6 @@ public class WebModuleTest extends AppTest {
 	private static final String RECEIPT = "{order:'XF0001',time:'2024-05-20 10:00',name:'张三',cheph:'',total:9,paytype:'会员卡',"
 			+ "jifenpay:0,pay:9,qk:0,bcjf:9,syjf:1209,knye:491,goodsinfo:\"[{name:'可口可乐330ml',sl:3,price:3,heji:9}]\"}";
 	private static final byte[] UID = { 0x45, 0x25, 0x0c, (byte) 0xd1 };
-
-	@Before
-	public void resetPrinter() {
-		PrinterManager.pages.clear();
-		PrinterManager.printResult = 0;
-	}
 
 	private static WebView web(Activity a) {
 		return (WebView) a.findViewById(R.id.webview);
@@ -80,12 +68,6 @@ public class WebModuleTest extends AppTest {
 				m.invoke(bridge, args);
 			}
 		idle();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20))
-			idle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static MainActivity cell(int position) {
@@ -164,12 +146,6 @@ public class WebModuleTest extends AppTest {
 
 	@Test
 	public void receiptPrintsOnBluetoothPrinterOnceConnected() throws Exception {
-		for (Class<?> c : new Class<?>[] { BluetoothPrinter_ESCPOS.class, BluetoothSocketManager.class, BluetoothScanManager.class })
-			for (Field f : c.getDeclaredFields())
-				if (f.getType() == BluetoothSocketManager.class || f.getType() == BluetoothScanManager.class) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
 		OrderActivity order = next(cell(0), OrderActivity.class);
 		page(order, "Print", RECEIPT);
 		click(order, R.id.print);

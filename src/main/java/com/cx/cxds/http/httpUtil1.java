@@ -1,7 +1,5 @@
 package com.cx.cxds.http;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,16 +57,8 @@ public class httpUtil1
 
 	private static String read(HttpURLConnection conn) throws Exception
 	{
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) != -1)
-		{
-			bos.write(buf, 0, len);
-		}
-		in.close();
+		String body = HttpUtil.readStream(conn.getInputStream());
 		conn.disconnect();
-		return bos.toString("UTF-8");
+		return body;
 	}
 }

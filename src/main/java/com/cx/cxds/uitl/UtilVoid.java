@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.cx.cxds.InjectView;
 import com.cx.cxds.R;
+import com.cx.cxds.activity.webview.util;
+import com.cx.cxds.http.HttpUtil;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
 public class UtilVoid
@@ -25,29 +24,10 @@ public class UtilVoid
 		return String.valueOf(new Random().nextInt(900000) + 100000);
 	}
 
-	//MD5，bit 为 32 时取全部，16 时取中间 16 位
+	//MD5，bit 为 32 时取全部，16 时取中间 16 位（同 HttpUtil）
 	public static String stringToMD5(String message, int bit)
 	{
-		byte[] hash = null;
-		try
-		{
-			MessageDigest md = MessageDigest.getInstance("MD5");
-			hash = md.digest(message.getBytes("UTF-8"));
-		}
-		catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-			return null;
-		}
-		catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			return null;
-		}
-		String hex = bytesToHexString(hash);
-		if(bit == 32)
-		{
-			return hex;
-		}
-		return hex.substring(8, 24);
+		return HttpUtil.stringToMD5(message, bit);
 	}
 
 	//把带 @InjectView 注解的控件找出来赋给字段
@@ -94,13 +74,6 @@ public class UtilVoid
 
 	public static String bytesToHexString(byte[] src)
 	{
-		StringBuilder hex = new StringBuilder();
-		for (byte b : src)
-		{
-			if ((b & 0xFF) < 0x10)
-				hex.append("0");
-			hex.append(Integer.toHexString(b & 0xFF));
-		}
-		return hex.toString();
+		return util.bytesToHexString(src, src.length);
 	}
 }
