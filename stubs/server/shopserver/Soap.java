@@ -314,7 +314,7 @@ class Soap {
 				if (db.find("order", "shop", s, "WaybillNo", n) != null)
 					throw new Fail("运单号" + n + "已存在");
 			Row mb = mem(db, shop, p.g("merid"));
-			double card = num(p.g("cardpay")), points = num(p.g("integralpay"));
+			double card = num(p.g("cardpay")), points = num(p.g("integralpay")) * num(db.conf(s, "integralpayrio"));
 			if (card > 0 || points > 0) {
 				if (mb == null)
 					throw new Fail("会员不存在.");

@@ -231,7 +231,12 @@ public class ExpressCollectTest extends AppTest {
 		click(three, R.id.express_ck_jf);
 		assertEquals("3.0", text(three, R.id.ed_jifen_three));
 		assertEquals("13.00", text(three, R.id.ed_shishou_jine_new));
-		click(three, R.id.express_ck_jf);
+		click(three, R.id.btn_next_express_three_new);
+		next(three, Express_sj_four_activity.class);
+		assertEquals("0", member("8002").getMintegral());
+
+		row(list(sj), 3);
+		three = three(sj, "880000000031");
 		pick(three, R.id.tv_kforxf, Epress_select_zffs.class, R.id.lv_city, 1);
 		assertEquals("卡付金额", text(three, R.id.tv_show_fkfs));
 		type(three, R.id.ed_yunfei, "100");

@@ -38,6 +38,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
+
 public class ExpressCounterTest extends AppTest {
 
 	private static <T extends Activity> T tap(Activity a, int list, int position) {
@@ -195,6 +197,10 @@ public class ExpressCounterTest extends AppTest {
 	public void dispatchAndSigningReportServerRefusals() {
 		login();
 		Express_pj_one_activity pj = open(Express_pj_one_activity.class);
+		type(pj, R.id.ed_sj_main_pj_sm_two, "880000000001");
+		click(pj, R.id.im_search_sj);
+		click(pj, R.id.btn_up_pj_two);
+		assertEquals("状态已改为派件", confirm());
 		type(pj, R.id.ed_sj_main_pj_sm_two, "880000000009");
 		click(pj, R.id.im_search_sj);
 		click(pj, R.id.btn_up_pj_two);
@@ -213,6 +219,7 @@ public class ExpressCounterTest extends AppTest {
 	@Test
 	public void queryFindsBySenderOrReceiverOrCameraScan() {
 		login();
+		ShopServer.set("order", "weight", "", "WaybillNo", "880000000002");
 		Express_cx_one_activity cx = open(Express_cx_one_activity.class);
 		ListView rows = cx.mPullRefreshListView.getRefreshableView();
 		assertEquals("880000000002", cell(rows, 1, R.id.tv_sj_one_code));
@@ -223,6 +230,8 @@ public class ExpressCounterTest extends AppTest {
 		click(cx, R.id.im_search_sj);
 		assertEquals(1, count(rows));
 		assertEquals("880000000002", cell(rows, 1, R.id.tv_sj_one_code));
+		Express_cx_two_activity detail = next(tap(cx, rows.getId(), 1), Express_cx_two_activity.class);
+		assertTrue(lines(detail, R.id.l_hwxx).contains("重量：\n运费：15"));
 		((Spinner) cx.findViewById(R.id.spinner)).setSelection(0);
 		idle();
 		click(cx, R.id.scan_bar);

@@ -43,8 +43,10 @@ public class MemberTest extends AppTest {
 	private static SearchFlyActivity bubble(SearchFlyActivity fly, String label) {
 		KeywordsFlow flow = (KeywordsFlow) fly.findViewById(R.id.frameLayout1);
 		for (int i = 0; i < flow.getChildCount(); i++)
-			if (((TextView) flow.getChildAt(i)).getText().toString().equals(label))
+			if (((TextView) flow.getChildAt(i)).getText().toString().equals(label)) {
+				assertTrue(flow.getChildAt(i).getWidth() > 0);
 				flow.getChildAt(i).performClick();
+			}
 		return fly;
 	}
 

@@ -121,6 +121,7 @@ public class SaleTest extends AppTest {
 		Record r = lastRecord("8001");
 		assertEquals("可口可乐330ml", r.getProject());
 		assertEquals("3", r.getNums());
+		assertEquals("8.10", r.getAmount());
 		assertTrue(printed(), printed().contains("消费单号:" + r.getOrderid()));
 		assertTrue(printed().contains("名称:可口可乐330ml"));
 		assertEquals("97", new GoodsReturn(call(InputString.queryGoods("1", "1", "admin", "1", "20", "1001"))).getGoods().get(0).getStock());
@@ -194,6 +195,7 @@ public class SaleTest extends AppTest {
 		String zpl = new String(b, "GB2312");
 		assertTrue(zpl, zpl.startsWith("^XA^FO0,0^A@,26,26,B:967.ARF^FD品名:可口可乐330ml^FS"));
 		assertTrue(zpl, zpl.contains("^FS^BY2,2^FO0,0^BC,80^FD6901234567890^FS"));
+		assertTrue(zpl, zpl.contains("^FD参考价:3.00^FS"));
 	}
 
 	@Test

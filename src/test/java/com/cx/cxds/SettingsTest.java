@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import printpp.printpp_yt.PrintPP_CPCL;
+import shopserver.ShopServer;
 
 public class SettingsTest extends AppTest {
 
@@ -247,6 +248,8 @@ public class SettingsTest extends AppTest {
 		assertEquals("1.0", text(set, R.id.set_now_version));
 		assertEquals("1.0", text(set, R.id.set_last_version));
 		assertEquals(View.INVISIBLE, set.findViewById(R.id.btn_update_version).getVisibility());
+		ShopServer.set("conf", "value", "9", "shop", "*", "key", "version");
+		assertEquals("9", text(open(SetActivity.class), R.id.set_last_version));
 		click(set, R.id.btn_change_shopid);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.host_ed)).setText("1234");

@@ -27,6 +27,12 @@ public class KeywordsFlow extends FrameLayout {
 	private long animDuration;
 	private boolean enableShow;
 	private Random random = new Random();
+	private Runnable showTask = new Runnable() {
+		@Override
+		public void run() {
+			show();
+		}
+	};
 
 	public KeywordsFlow(Context context) {
 		super(context);
@@ -57,19 +63,14 @@ public class KeywordsFlow extends FrameLayout {
 	public boolean go2Show(int animType) {
 		enableShow = true;
 		removeAllViews();
-		post(new Runnable() {
-			@Override
-			public void run() {
-				show();
-			}
-		});
+		post(showTask);
 		return true;
 	}
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		show();
+		post(showTask);
 	}
 
 	private void show() {

@@ -822,6 +822,7 @@ public class webutil {
 		}
 
 		try {
+			pj_code = new  String();
 			SoapObject result = (SoapObject) envelope_login1.getResponse();
 		
 			int cot = result.getPropertyCount();

@@ -56,8 +56,8 @@ public class Express_cx_two_activity extends Activity {
 		l_sjxx = (LinearLayout) findViewById(R.id.l_sjxx);
 		l_hwxx = (LinearLayout) findViewById(R.id.l_hwxx);
 		addText(l_hwxx, "运单号：" + bean.getWaybillNo() + "\n物品：" + bean.getPackageinfo() + "\n件数："
-				+ bean.getNumbers() + "\n重量：" + bean.getWeight() + "\n运费：" + bean.getFreight()
-				+ "\n时间：" + bean.getAddTime());
+				+ bean.getNumbers() + "\n重量：" + (bean.getWeight().contains("anyType") ? "" : bean.getWeight())
+				+ "\n运费：" + bean.getFreight() + "\n时间：" + bean.getAddTime());
 		express_circularbar_cx_detail.setVisibility(View.VISIBLE);
 		new Get_detail().execute(bean.getWaybillNo());
 	}

@@ -437,7 +437,7 @@ public class GoodsQueryActivity extends Activity implements android.view.View.On
 				tm_string = "";
 				fl_string = "分类:";
 				dw_string = "单位:";
-				ckj_string = "参\ufffd?\ufffd?";
+				ckj_string = "参考价:";
 				zdcb_string = "总店成本:";
 				bdcb_string = "本店成本:";
 				bdkc_string = "本店库存:";

@@ -594,13 +594,14 @@ public class SellTwoActivity extends Activity implements OnClickListener {
 				@Override
 				public void afterTextChanged(Editable s) {
 					// An empty price counts as 0 in the totals but leaves danjia unchanged. A
-					// typed price updates both sell and danjia.
+					// typed price updates both sell and danjia and is final: the discount becomes 1.
 					if (huiyuanjia.getText().toString().equals("")) {
 						choiseList.get(index).setSell(0.0);
 					} else {
 						choiseList.get(index).setSell(
 								(Double.valueOf(huiyuanjia.getText().toString())));
 						choiseList.get(index).setDanjia(huiyuanjia.getText().toString());
+						choiseList.get(index).setDiscount("1");
 					}
 					Info.list = choiseList;
 					double sum = 0;

@@ -1597,7 +1597,7 @@ public class SetActivity extends Activity implements OnClickListener {
 				return "";
 			}
 			String rr = "";
-			if (s.length() > 1) {
+			if (s.length() > 0) {
 				for (int i = 0; i < s.length(); i++) {
 					rr = rr + s.substring(i, i + 1) + ".";
 				}
