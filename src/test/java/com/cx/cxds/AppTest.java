@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.device.PrinterManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -155,6 +156,13 @@ public abstract class AppTest {
 		type(land, R.id.editText2, password);
 		click(land, R.id.button1);
 		return next(land, MainActivity.class);
+	}
+
+	/** Waits for the home page's banner, as a user sees the home page before tapping on. */
+	protected static MainActivity home(MainActivity main) throws InterruptedException {
+		ImageView banner = (ImageView) main.findViewById(R.id.imageView2);
+		waitFor(() -> banner.getDrawable() != null);
+		return main;
 	}
 
 	/** Logs in as the main shop's manager. */

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
@@ -155,8 +154,8 @@ public class EntryTest extends AppTest {
 	}
 
 	@Test
-	public void mainShellSwitchesTabsAndSideMenuOpensScreens() {
-		MainActivity main = login();
+	public void mainShellSwitchesTabsAndSideMenuOpensScreens() throws Exception {
+		MainActivity main = home(login());
 		int[] tabs = { R.id.radio1, R.id.radio2, R.id.radio3, R.id.radio4, R.id.radio0 };
 		Class<?>[] pages = { Fragmentxs.class, Fragmentkc.class, Fragmenttj.class, Fragmentjc.class, Fragmentsy.class };
 		for (int i = 0; i < tabs.length; i++) {
@@ -180,14 +179,12 @@ public class EntryTest extends AppTest {
 
 	@Test
 	public void dashboardShowsShopStatsBannerAndSearches() throws Exception {
-		MainActivity main = login();
+		MainActivity main = home(login());
 		assertEquals("陈店长", text(main, R.id.main_name));
 		assertEquals("城西旗舰店", text(main, R.id.main_dizhi));
 		assertEquals("店长", text(main, R.id.main_power));
 		assertEquals("3", text(main, R.id.main_people));
 		assertEquals("0.00", text(main, R.id.main_money));
-		ImageView banner = (ImageView) main.findViewById(R.id.imageView2);
-		waitFor(() -> banner.getDrawable() != null);
 
 		click(main, R.id.imageView1);
 		assertEquals(CaptureActivity.class.getName(), started(main));

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +113,7 @@ public class WebModuleTest extends AppTest {
 
 	@Test
 	public void receiptPrintsOnBuiltInPrinterWithServerHeadAndFoot() throws Exception {
-		MainActivity main = login();
+		MainActivity main = home(login());
 		main.getSharedPreferences("PrintDevice", 0).edit().putString("PrintDevice", "10").commit();
 		click(main, R.id.radio4);
 		click(main, R.id.khgl);
@@ -145,6 +146,7 @@ public class WebModuleTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void receiptPrintsOnBluetoothPrinterOnceConnected() throws Exception {
 		OrderActivity order = next(cell(0), OrderActivity.class);
 		page(order, "Print", RECEIPT);
@@ -171,7 +173,11 @@ public class WebModuleTest extends AppTest {
 		byte[] head = read(sink, 10);
 		// ESC @, then GS v 0 raster: 47 bytes a row (376 dots), 701 rows (the 400 x 746 receipt scaled to 376)
 		assertArrayEquals(new byte[] { 0x1b, 0x40, 0x1d, 0x76, 0x30, 0, 47, 0, (byte) (701 % 256), 701 / 256 }, head);
-		read(sink, 47 * 701);
+		byte[] raster = read(sink, 47 * 701);
+		int ink = 0;
+		for (byte dots : raster)
+			ink |= dots;
+		assertTrue("the receipt is drawn in black dots", ink != 0);
 		waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -216,7 +222,7 @@ public class WebModuleTest extends AppTest {
 
 	@Test
 	public void cardsReachTheCustomerPage() throws Exception {
-		MainActivity main = login();
+		MainActivity main = home(login());
 		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
 		shadowOf(NfcAdapter.getDefaultAdapter(main)).setEnabled(true);
 		click(main, R.id.radio4);
