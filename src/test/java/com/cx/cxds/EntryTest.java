@@ -162,6 +162,7 @@ public class EntryTest extends AppTest {
 			click(main, tabs[i]);
 			assertEquals(pages[i], main.getSupportFragmentManager().findFragmentById(R.id.layout_content).getClass());
 		}
+		home(main);
 		click(main, R.id.award);
 		assertEquals(AwardActivity.class.getName(), started(main));
 		click(main, R.id.djgl3);
