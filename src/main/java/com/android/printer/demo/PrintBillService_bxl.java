@@ -230,6 +230,7 @@ public class PrintBillService_bxl extends IntentService {
 		// Each start builds a new printer that replaces the static one. START_REDELIVER_INTENT
 		// asks the system to restart the service with the same intent if its process is killed.
 		mBixolonPrinter=new BixolonPrinter(context, mHandlers, null);
+		super.onStartCommand(intent, flags, startId);
 		return START_REDELIVER_INTENT;
 	}
 
