@@ -216,8 +216,12 @@ public class DemoLoginActivity extends Activity {
                 pdialog.dismiss();
             } else {
                 System.out.println("111111111111");
-                // With an empty list the loop body never runs, so no toast is shown and pdialog
-                // stays on screen.
+                // With an empty list the loop body never runs, so the not-found message is shown
+                // and pdialog dismissed here instead.
+                if (li.isEmpty()) {
+                    pdialog.dismiss();
+                    Toast.makeText(context, "没有该店铺编号，请检查店铺编号", Toast.LENGTH_SHORT).show();
+                }
                 for (int i = 0; i < li.size(); i++) {
                     // Strips the first character of each id in place before comparing, e.g.
                     // "X107658888" becomes "107658888". An empty id throws here. Ids after the
