@@ -187,9 +187,11 @@ public class LandedActivity extends Activity implements View.OnClickListener {
 			}
 			else {
 				if (result.equals("OK")) {
-					// The stored password comes from the input field, not from the server reply.
-					shop.setAdminpsd(landed_ed_adminpsd.getText().toString());
+					// The stored password comes from the input field, not from the server reply,
+					// and is written only when the remember box is checked.
+					shop.setAdminpsd(isbaocun.isChecked() ? landed_ed_adminpsd.getText().toString() : "");
 					SetInfo.setShop(context, shop);
+					shop.setAdminpsd(landed_ed_adminpsd.getText().toString());
 					Info.shop = shop;
 					SetInfo.setisbaocun(context, isbaocun.isChecked());
 					Intent intent=new Intent(context,MainActivity.class);
@@ -310,8 +312,8 @@ public class LandedActivity extends Activity implements View.OnClickListener {
 			protected String doInBackground(String... params) {
 				ConfigUpdate configUpdate=new ConfigUpdate();
 				li=configUpdate.strUrl();
-				// An empty string signals that the list could not be fetched; "1" signals success.
-				return li==null ? "" : "1";
+				// An empty string signals that the list could not be fetched or is empty; "1" signals success.
+				return li==null || li.isEmpty() ? "" : "1";
 			}
 			@Override
 			protected void onPostExecute(String result) {
@@ -338,7 +340,7 @@ public class LandedActivity extends Activity implements View.OnClickListener {
 							break;
 						}
 						// The "not found" message appears only after the last entry fails to
-						// match. An empty list shows no message at all.
+						// match.
 						if (i==li.size()-1) {
 							Toast.makeText(context, "没有该店铺编号，请检查店铺编号", Toast.LENGTH_SHORT).show();
 							break;
