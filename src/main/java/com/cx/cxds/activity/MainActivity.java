@@ -260,6 +260,13 @@ public class MainActivity extends FragmentActivity {
 			finish();
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		if (radioGroup == findViewById(R.id.bottom_bar)) {
+			radioGroup = null;
+		}
+		super.onDestroy();
+	}
 	private void initFragment(Fragment f){
 		FragmentManager manager=getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
