@@ -125,7 +125,7 @@ public class SlidingMenu1 extends HorizontalScrollView {
 			int offset=mx_move - pdown.x;
 			
 			logD("action Up, offset=%d", offset);
-			this.smoothScrollTo(offset, 0);
+			this.smoothScrollTo((isOpen ? 0 : mMenuWidth) - offset, 0);
 			break;
 		case MotionEvent.ACTION_UP:
 			pup.x = (int) ev.getRawX();
@@ -134,9 +134,9 @@ public class SlidingMenu1 extends HorizontalScrollView {
 			int xx=pup.x-pdown.x;
 			int yy=pup.y -pdown.y;
 			logD("action Up,x=%d", xx);
-			// A gesture counts as horizontal when x moved more than 20px and xx > yy. The flag is
-			// set only on UP, so it governs interception for the next gesture.
-			if(Math.abs(xx)>20 && xx>yy)//左右
+			// A gesture counts as horizontal when x moved more than 20px and |xx| > |yy|. The flag is
+			// set only on UP.
+			if(Math.abs(xx)>20 && Math.abs(xx)>Math.abs(yy))//左右
 			{
 				isScrollH=true;
 			}else
@@ -234,7 +234,18 @@ public class SlidingMenu1 extends HorizontalScrollView {
 	}
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return isScrollH;//是否拦截事件，不再传给子控件
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			pdown.x = (int) ev.getRawX();
+			pdown.y = (int) ev.getRawY();
+			return false;
+		case MotionEvent.ACTION_MOVE:
+			int dx = (int) ev.getRawX() - pdown.x;
+			int dy = (int) ev.getRawY() - pdown.y;
+			return Math.abs(dx) > 20 && Math.abs(dx) > Math.abs(dy);//是否拦截事件，不再传给子控件
+		default:
+			return false;
+		}
 	}
 
 	@Override
