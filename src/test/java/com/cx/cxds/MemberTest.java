@@ -33,7 +33,9 @@ import java.math.BigInteger;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +134,13 @@ public class MemberTest extends AppTest {
 		shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
 		MemberManagerActivity mm = open(MemberManagerActivity.class, tag(3507234117L));
 		assertEquals("张三", text(mm, R.id.mname));
+		ActivityController<DepositActivity> dp = Robolectric.buildActivity(DepositActivity.class, tag(3507234117L)).setup();
+		idle();
+		assertEquals("500.00", text(dp.get(), R.id.ed_mmoneys));
+		enter(dp.get(), R.id.member_query_ed, "8002");
+		dp.pause().resume();
+		idle();
+		assertEquals("80.50", text(dp.get(), R.id.ed_mmoneys));
 		mm = open(MemberManagerActivity.class, tag(123456789L));
 		Intent create = shadowOf(mm).getNextStartedActivity();
 		assertEquals(CreateVipActivity.class.getName(), create.getComponent().getClassName());

@@ -32,6 +32,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigInteger;
+
 import com.cx.cxds.Info;
 import com.cx.cxds.InjectView;
 import com.cx.cxds.InputString;
@@ -97,6 +99,9 @@ public class DepositActivity extends Activity implements View.OnClickListener {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent)
             {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 new QueryAsyncTask(DepositActivity.this).execute(InputString.query(member_query_ed.getText().toString()));
                 return false;
             }
@@ -170,6 +175,13 @@ public class DepositActivity extends Activity implements View.OnClickListener {
                 }
                 // Rules: neither amount may be negative, and the two may not both be zero. For
                 // example, "50" with an empty gift gives 50 + 0 and passes.
+                try {
+                    Float.valueOf(cunru);
+                    Float.valueOf(zengsong);
+                } catch (NumberFormatException e) {
+                    dialog("金额格式不正确", "重填", "取消", 2);
+                    return;
+                }
                 if (Float.valueOf(cunru) < 0) {
                     dialog("存入金额不能小于零", "重填", "取消", 2);
                     return;
@@ -519,12 +531,12 @@ public class DepositActivity extends Activity implements View.OnClickListener {
             byte[] byte_id = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
             // The tag id is read as hex and then printed in decimal. A 9-digit result gets a
             // leading "0": id bytes 07 5B CD 15 give 123456789, which is queried as "0123456789".
-            if (Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16).toString().length() == 9) {
+            if (new BigInteger(UtilVoid.bytesToHexString(byte_id), 16).toString().length() == 9) {
                 new QueryAsyncTask(DepositActivity.this).execute(InputString.query
-                        ("0" + Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16)));
+                        ("0" + new BigInteger(UtilVoid.bytesToHexString(byte_id), 16)));
             } else {
                 new QueryAsyncTask(DepositActivity.this).execute(InputString.query
-                        ("" + Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16)));
+                        ("" + new BigInteger(UtilVoid.bytesToHexString(byte_id), 16)));
             }
         }
     }//扫描发现Tag匹配
@@ -554,6 +566,7 @@ public class DepositActivity extends Activity implements View.OnClickListener {
                         || NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)
                         || NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
                     resolveIntent(getIntent());
+                    getIntent().setAction(null);
                 }
             }
         }
