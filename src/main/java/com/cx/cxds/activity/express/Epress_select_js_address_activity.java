@@ -284,9 +284,12 @@ public class Epress_select_js_address_activity extends Activity {
 					Epress_select_js_address_activity.this, beans);
 			mPullRefreshListView.setAdapter(adapter);
 			// An empty result switches to the public library, clears the search text and reloads
-			// page 1. The toast shows at most once until tips is reset in onResume.
+			// page 1, unless that was already the request just made. The toast shows at most once
+			// until tips is reset in onResume.
 			if (beans.size()==0) {
 				//全部显示
+				boolean reload = !rb_gongyong.isChecked() || page_index != 1
+						|| ed_sj_main.getText().toString().trim().length() > 0;
 				if(tips){
 					Toast.makeText(Epress_select_js_address_activity.this, "没有找到会员", 2000).show();
 					tips = false;
@@ -295,7 +298,9 @@ public class Epress_select_js_address_activity extends Activity {
 				rb_huiyuan.setChecked(false);
 				page_index = 1;
 				ed_sj_main.setText("");
-				new Get_all_address().execute();
+				if (reload) {
+					new Get_all_address().execute();
+				}
 			}
 			adapter.notifyDataSetChanged();
 			express_circularbar.setVisibility(View.GONE);
