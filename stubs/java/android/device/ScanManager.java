@@ -20,6 +20,11 @@ public class ScanManager {
 		return true;
 	}
 
+	public boolean closeScanner() {
+		opened = false;
+		return true;
+	}
+
 	public boolean getScannerState() {
 		return opened;
 	}

@@ -294,19 +294,16 @@ public class Express_cx_one_activity extends Activity {
 			}catch (Exception e) {
 				adapter.notifyDataSetChanged();
 			} 
-		  // An empty result steps page back by one and reissues the query with empty text.
-		  if(beans.size() ==0){
+		  // An empty result past page 1 steps page back by one and reissues the same query.
+		  if(beans.size() ==0 && page > 1){
 				page = page -1;
 				Getdata_asy ttt = new Getdata_asy();
-				ttt.execute("");
+				ttt.execute(ed_cx_main.getText().toString().trim());
 			}
 			
 			adapter.notifyDataSetChanged();
 					mPullRefreshListView.onRefreshComplete();
 					mPullRefreshListView.setClickable(true);
-					// The query box is cleared after every load, so a later refresh sends whatever
-					// is typed then.
-					ed_cx_main.setText("");
 			super.onPostExecute(result);
 		}		
 		
@@ -318,7 +315,12 @@ public class Express_cx_one_activity extends Activity {
 		try {
 			if (mScanManager != null) {
 				mScanManager.stopDecode();
+				mScanManager.closeScanner();
 				isScaning = false;
+			}
+			if (soundpool != null) {
+				soundpool.release();
+				soundpool = null;
 			}
 			// Registration in onResume may have failed, and unregistering an unregistered receiver
 			// throws; the catch absorbs that.
@@ -354,6 +356,7 @@ public class Express_cx_one_activity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			try {
 				beans.removeAll(beans);
+				adapter.notifyDataSetChanged();
 				isScaning = false;
 				soundpool.play(soundid, 1, 1, 0, 0, 1);
 				express_query_ed_cx.setText("");
@@ -364,6 +367,7 @@ public class Express_cx_one_activity extends Activity {
 				// Only the first "length" bytes are decoded, using the platform default charset.
 				barcodeStr = new String(barocode, 0, barocodelen);
 				express_query_ed_cx.setText(barcodeStr);
+		    	 page = 1;
 		    	 new Getdata_asy().execute(barcodeStr);
 				} catch (Throwable e) {
 			}
