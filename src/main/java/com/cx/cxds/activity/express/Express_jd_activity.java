@@ -178,10 +178,14 @@ public class Express_jd_activity extends Activity implements
 
     @Override
     protected void onResume() {
-        // Both webutil instances are rebuilt on every resume, so results from before a pause are
-        // not reused.
-        wb = new webutil(this);
-        wb_tool = new webutil(this);
+        // Both webutil instances are built on the first resume and kept, so a task still running
+        // from before a pause reads its results from the same instance.
+        if (wb == null) {
+            wb = new webutil(this);
+        }
+        if (wb_tool == null) {
+            wb_tool = new webutil(this);
+        }
         WX_sq.clear();
         // A market area of "0" skips the area lookup. Getdata_asy also shows an empty list in that
         // case.
