@@ -233,11 +233,17 @@ public class Express_mian_activity extends Activity {
     }
 
     private void playsound1() {
+        if (mediaPlayer1 != null) {
+            mediaPlayer1.release();
+        }
         mediaPlayer1 = MediaPlayer.create(this, R.raw.warning);
         mediaPlayer1.start();
     }
 
     private void playsound0() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(this, R.raw.error);
         mediaPlayer.start();
     }
@@ -284,6 +290,11 @@ public class Express_mian_activity extends Activity {
             if (mScanManager != null) {
                 mScanManager.stopDecode();
                 isScaning = false;
+                mScanManager.closeScanner();
+            }
+            if (soundpool != null) {
+                soundpool.release();
+                soundpool = null;
             }
             // Inside the try, so an unregister after a failed registration in onResume is
             // swallowed.
