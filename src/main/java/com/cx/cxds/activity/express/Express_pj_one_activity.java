@@ -269,6 +269,11 @@ public class Express_pj_one_activity extends Activity implements
 			if (mScanManager != null) {
 				mScanManager.stopDecode();
 				isScaning = false;
+				mScanManager.closeScanner();
+			}
+			if (soundpool != null) {
+				soundpool.release();
+				soundpool = null;
 			}
 			// Sits in the try because unregistering a receiver that was never registered throws.
 			unregisterReceiver(mScanReceiver);
@@ -282,7 +287,7 @@ public class Express_pj_one_activity extends Activity implements
 		// Runs init() on every resume, so views and listeners are rebound and a new adapter wraps
 		// the same beans list; scanned entries therefore survive a pause.
 		init();
-		wb_tool=new webutil(this);
+		if (wb_tool == null) wb_tool=new webutil(this);
 		super.onResume();
 		try {
 			initScan();
@@ -367,6 +372,12 @@ public class Express_pj_one_activity extends Activity implements
 
 	class up_data extends AsyncTask<String, String, String> {
 
+		private ArrayList<String> sent;
+
+		protected void onPreExecute() {
+			sent = new ArrayList<String>(beans);
+		}
+
 		protected String doInBackground(String... params) {
 			String random = UtilVoid.myRandom();
 			String ds_psd = GetInfo.getCode(Express_pj_one_activity.this);
@@ -389,11 +400,11 @@ public class Express_pj_one_activity extends Activity implements
 		private String getwaybill() {
 			String ss = "";
 			wb_tool.getzz_ss_code();
-			for (int i = 0; i < beans.size(); i++) {
-				if (i == beans.size() - 1) {
-					ss = ss + beans.get(i).toString();
+			for (int i = 0; i < sent.size(); i++) {
+				if (i == sent.size() - 1) {
+					ss = ss + sent.get(i).toString();
 				} else {
-					ss = ss + beans.get(i).toString() + ",";
+					ss = ss + sent.get(i).toString() + ",";
 				}
 			}
 			
@@ -411,9 +422,10 @@ public class Express_pj_one_activity extends Activity implements
 				
 			}
 
-			// The list is cleared after every upload, whether it succeeded or not.
-			beans.removeAll(beans);
+			// The uploaded waybills are removed after every upload, whether it succeeded or not.
+			beans.removeAll(sent);
 			adapter.notifyDataSetChanged();
+			tv_show_jianshu.setText("" + beans.size());
 			express_circularbar_zz_two.setVisibility(View.GONE);
 			super.onPostExecute(result);
 		}
