@@ -257,7 +257,12 @@ public class Express_qs_one_activity extends Activity implements SlideCutListVie
 
 			if (mScanManager != null) {
 				mScanManager.stopDecode();
+				mScanManager.closeScanner();
 				isScaning = false;
+			}
+			if (soundpool != null) {
+				soundpool.release();
+				soundpool = null;
 			}
 			// unregisterReceiver throws if the receiver is not registered. The catch keeps pause
 			// from failing in that case.
@@ -352,6 +357,7 @@ public class Express_qs_one_activity extends Activity implements SlideCutListVie
 	}
 
 	class asy_up extends AsyncTask<String, String, String> {
+		private final webutil wb_tool = new webutil(Express_qs_one_activity.this);
 
 		@Override
 		protected String doInBackground(String... params) {
