@@ -214,6 +214,11 @@ public class Express_sj_activity extends Activity {
 			if (mScanManager != null) {
 				mScanManager.stopDecode();
 				isScaning = false;
+				mScanManager.closeScanner();
+			}
+			if (soundpool != null) {
+				soundpool.release();
+				soundpool = null;
 			}
 			// unregisterReceiver throws IllegalArgumentException if the receiver was not
 			// registered, so the Throwable catch also covers a failed onResume.
@@ -261,6 +266,7 @@ public class Express_sj_activity extends Activity {
 				ed_sj_main.setText(barcodeStr);
 				page = 1;
 				beans.removeAll(beans);
+				adapter.notifyDataSetChanged();
 				new Getdata_asy().execute(barcodeStr);
 				express_circularbar.setVisibility(View.VISIBLE);
 
@@ -469,11 +475,17 @@ public class Express_sj_activity extends Activity {
 
 
 	private void playsound1() {
+		if (mediaPlayer1 != null) {
+			mediaPlayer1.release();
+		}
 		mediaPlayer1 = MediaPlayer.create(this, R.raw.warning);
 		mediaPlayer1.start();
 	}
 
 	private void playsound0() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, R.raw.error);
 		mediaPlayer.start();
 	}
