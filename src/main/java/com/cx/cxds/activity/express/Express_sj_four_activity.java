@@ -379,9 +379,9 @@ public class Express_sj_four_activity extends Activity {
 		});
 
 		ck_is_print_money = (CheckBox) findViewById(R.id.ck_is_print_money);
-		// setChecked runs before the listener is attached, so this line shows the box ticked
+		// setChecked runs before the listener is attached, so this line shows the last choice
 		// without touching isprintmoney.
-		ck_is_print_money.setChecked(true);
+		ck_is_print_money.setChecked(isprintmoney);
 		ck_is_print_money.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -741,8 +741,9 @@ public class Express_sj_four_activity extends Activity {
 	 * Each call creates a new player from the error sound resource.
 	 */
 	private void play_sound() {
-		mp = new MediaPlayer();
-
+		if (mp != null) {
+			mp.release();
+		}
 		mp = MediaPlayer.create(this, R.raw.error);
 		mp.start();
 
@@ -1491,7 +1492,7 @@ public class Express_sj_four_activity extends Activity {
 								if (orderlist.get(i).isFlag()) {
 									// expName is filled in by Get_QR. The choice between the two
 									// layouts relies on it having arrived before printing starts.
-									if (expName.equals("yuantong")) {
+									if ("yuantong".equals(expName)) {
 										if (i == 0) {
 											sendPrintData1(
 													df.format(Double
@@ -1536,7 +1537,7 @@ public class Express_sj_four_activity extends Activity {
 					}).start();
 
 				} else {
-					if (expName.equals("yuantong")) {
+					if ("yuantong".equals(expName)) {
 						sendPrintData1(
 								df.format(Double.parseDouble(tv_sj_four_ss
 										.getText().toString().trim())),
@@ -1559,7 +1560,7 @@ public class Express_sj_four_activity extends Activity {
 							for (int i = 0; i < orderlist.size(); i++) {
 
 								if (orderlist.get(i).isFlag()) {
-									if (expName.equals("yuantong")) {
+									if ("yuantong".equals(expName)) {
 										if (i == 0) {
 											sendhmData1(
 													df.format(Double
@@ -1606,7 +1607,7 @@ public class Express_sj_four_activity extends Activity {
 				}
 
 				else {
-					if (expName.equals("yuantong")) {
+					if ("yuantong".equals(expName)) {
 						sendhmData1(
 								df.format(Double.parseDouble(tv_sj_four_ss
 										.getText().toString().trim())),
@@ -1627,10 +1628,9 @@ public class Express_sj_four_activity extends Activity {
 					pd.setMax(pagenumber);
 					pd.show();
 
-					// This pattern differs from the "0.00" used elsewhere. A freight of 0.5
-					// becomes ".50" here but "0.50" on the other printers, and 12 becomes "12.00"
-					// with both patterns.
-					DecimalFormat df = new DecimalFormat("#.00");
+					// Same "0.00" pattern as elsewhere. A freight of 0.5 becomes "0.50" on every
+					// printer, and 12 becomes "12.00".
+					DecimalFormat df = new DecimalFormat("0.00");
 					all_bean.setFreight(df.format(Double.parseDouble(tv_sj_four_ss.getText().toString()
 							.trim())));
 					printtool.setAllbean(all_bean);
@@ -1641,8 +1641,8 @@ public class Express_sj_four_activity extends Activity {
 					printtool.setck_sj_name(print_sj_name);
 					// The printtool setters above must run before the thread starts, because each
 					// page prints from printtool's copy of these values.
-					mm.start();
 					printIndex = 1;
+					mm.start();
 
 				}
 			}
@@ -1656,7 +1656,7 @@ public class Express_sj_four_activity extends Activity {
 				pd.setMax(pagenumber);
 				pd.show();
 
-				DecimalFormat df = new DecimalFormat("#.00");
+				DecimalFormat df = new DecimalFormat("0.00");
 				all_bean.setFreight(df.format(Double.parseDouble(tv_sj_four_ss.getText().toString()
 						.trim())));
 				printtool.setAllbean(all_bean);
@@ -1665,8 +1665,8 @@ public class Express_sj_four_activity extends Activity {
 				printtool.setck_jjphone(print_jjphone);
 				printtool.setck_jjaddress(print_jjaddress);
 				printtool.setck_sj_name(print_sj_name);
-				mm.start();
 				printIndex = 1;
+				mm.start();
 
 			}
 		}
@@ -1929,7 +1929,8 @@ public class Express_sj_four_activity extends Activity {
 				}
 
 			} catch (Exception e) {
-
+				Toast.makeText(Express_sj_four_activity.this, "获取信息失败，请重试",
+						Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
