@@ -31,6 +31,7 @@ import com.android.printer.demo.PrintBillService;
 import com.bixolon.printer.BixolonPrinter;
 import com.cx.cxds.activity.MainActivity;
 import com.cx.cxds.activity.express.*;
+import com.cx.cxds.bean.Express_all_info_bean;
 import com.cx.cxds.dialog.ShowPhotoDialog;
 import com.cx.cxds.info.SetInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -232,7 +233,8 @@ public class ExpressCollectTest extends AppTest {
 		assertEquals("3.0", text(three, R.id.ed_jifen_three));
 		assertEquals("13.00", text(three, R.id.ed_shishou_jine_new));
 		click(three, R.id.btn_next_express_three_new);
-		next(three, Express_sj_four_activity.class);
+		Express_sj_four_activity paid = next(three, Express_sj_four_activity.class);
+		assertEquals("13.0", ((Express_all_info_bean) paid.getIntent().getSerializableExtra("all_bean")).getCashpay());
 		assertEquals("0", member("8002").getMintegral());
 
 		row(list(sj), 3);

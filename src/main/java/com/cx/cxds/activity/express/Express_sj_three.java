@@ -160,6 +160,8 @@ public class Express_sj_three extends Activity implements OnClickListener {
 	}
 
 	private void initScan() {
+		if (mScanManager != null) mScanManager.closeScanner();
+		if (soundpool != null) soundpool.release();
 		mScanManager = new ScanManager();
 		mScanManager.openScanner();
 		mScanManager.switchOutputMode(0);
@@ -388,12 +390,12 @@ public class Express_sj_three extends Activity implements OnClickListener {
 				all_bean.setOrdertype("1");
 				tv_xyjf_sj_thredde.setText("现有积分"
 						+ all_bean.getMerintegral());
-				tv_jifenbili_three.setText("1000积分可抵 "
-						+ df.format(1000 / Double.parseDouble(jfbl))
-						+ "元");
 				tv_xyjf_sj_thredde.setText("现有积分"
 						+ all_bean.getMerintegral());
 				tv_kforxf.setClickable(true);
+				tv_jifenbili_three.setText("1000积分可抵 "
+						+ df.format(1000 / Double.parseDouble(jfbl))
+						+ "元");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -403,11 +405,11 @@ public class Express_sj_three extends Activity implements OnClickListener {
 				all_bean.setOrdertype("2");
 				tv_order_id_three.setText(all_bean.getWaybillno().toString()
 						.trim());
-				tv_jifenbili_three.setText("1000积分可抵 " + 1000 / Double.parseDouble(jfbl)
-						+ "元");
 				tv_xyjf_sj_thredde.setText("现有积分"
 						+ all_bean.getMerintegral());
 				tv_kforxf.setClickable(true);
+				tv_jifenbili_three.setText("1000积分可抵 " + 1000 / Double.parseDouble(jfbl)
+						+ "元");
 			} catch (Exception e) {
 			}
 		}
@@ -857,7 +859,7 @@ public class Express_sj_three extends Activity implements OnClickListener {
 		}
 		int nType = networkInfo.getType();
 		if (nType == ConnectivityManager.TYPE_MOBILE) {
-			if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+			if (networkInfo.getExtraInfo() != null && networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
 				netType = 3;
 			} else {
 				netType = 2;
@@ -1005,6 +1007,8 @@ public class Express_sj_three extends Activity implements OnClickListener {
 					all_bean.setCashpay("0");
 				}
 			} else {
+				all_bean.setCardpay("0");
+				all_bean.setCashpay("" + yunfei);
 				if (jifendixian >= yunfei) {
 					all_bean.setCardpay("0");
 					all_bean.setCashpay("0");
@@ -1012,8 +1016,6 @@ public class Express_sj_three extends Activity implements OnClickListener {
 					all_bean.setCashpay((yunfei - jifendixian) + "");
 					all_bean.setCardpay("0");
 				}
-				all_bean.setCardpay("0");
-				all_bean.setCashpay("" + yunfei);
 			}
 			return wb_tool.ExpPayDo(random, date, token, all_bean, "0","0", "0",moreordernumber);
 		}
@@ -1033,9 +1035,7 @@ public class Express_sj_three extends Activity implements OnClickListener {
 				i.putExtra("type", type);
 				startActivity(i);
 			} else {
-				if (wb_tool.get_error_msg().equals("")) {
-					return;
-				} else
+				if (!wb_tool.get_error_msg().equals(""))
 					Toast.makeText(Express_sj_three.this,
 							wb_tool.get_error_msg(), 2000).show();
 			}
@@ -1076,6 +1076,8 @@ public class Express_sj_three extends Activity implements OnClickListener {
 					all_bean.setCashpay("0");
 				}
 			} else {
+				all_bean.setCardpay("0");
+				all_bean.setCashpay("" + yunfei);
 				if (jifendixian >= yunfei) {
 					all_bean.setCardpay("0");
 					all_bean.setCashpay("0");
@@ -1083,8 +1085,6 @@ public class Express_sj_three extends Activity implements OnClickListener {
 					all_bean.setCashpay((yunfei - jifendixian) + "");
 					all_bean.setCardpay("0");
 				}
-				all_bean.setCardpay("0");
-				all_bean.setCashpay("" + yunfei);
 			}
 			return wb_tool.ExpPayDo(random, date, token, all_bean,ed_shishou_jine.getText().toString(), "zfb", "0",moreordernumber);
 		}
@@ -1103,9 +1103,7 @@ public class Express_sj_three extends Activity implements OnClickListener {
 				i.putExtra("type", type);
 				startActivity(i);
 			} else {
-				if (wb_tool.get_error_msg().equals("")) {
-					return;
-				} else
+				if (!wb_tool.get_error_msg().equals(""))
 					Toast.makeText(Express_sj_three.this,wb_tool.get_error_msg(), 2000).show();
 			}
 			express_circularbar.setVisibility(View.GONE);
@@ -1192,7 +1190,7 @@ public class Express_sj_three extends Activity implements OnClickListener {
 			}
 			int posDot = temp.indexOf(".");
 			if (posDot > 0 && (temp.length() - posDot - 1) > 2) {
-				s.delete(posDot + 1 + 1, posDot + 1 + 2);
+				s.delete(posDot + 1 + 2, posDot + 1 + 3);
 
 			}
 		}
