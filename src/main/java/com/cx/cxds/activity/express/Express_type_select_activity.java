@@ -200,7 +200,8 @@ public class Express_type_select_activity extends Activity {
 							page_index = page_index - 1;
 						}
 						express_circularbar.setVisibility(View.VISIBLE);
-						new Getdata_asy().execute("", "", "", "", shopid);
+						new Getdata_asy().execute(ed_sj_main_hy.getText()
+								.toString().trim(), "", "", "", shopid);
 
 					}
 
@@ -220,7 +221,8 @@ public class Express_type_select_activity extends Activity {
 						// Pulling up has no upper bound on the page number.
 						page_index = page_index + 1;
 						express_circularbar.setVisibility(View.VISIBLE);
-						new Getdata_asy().execute("", "", "", "", shopid);
+						new Getdata_asy().execute(ed_sj_main_hy.getText()
+								.toString().trim(), "", "", "", shopid);
 
 					}
 				});
@@ -241,7 +243,12 @@ public class Express_type_select_activity extends Activity {
 		try {
 			if (mScanManager != null) {
 				mScanManager.stopDecode();
+				mScanManager.closeScanner();
 				isScaning = false;
+			}
+			if (soundpool != null) {
+				soundpool.release();
+				soundpool = null;
 			}
 			// This throws if the receiver was never registered, for example when registration in
 			// onResume failed; the catch absorbs it. Registering in onResume and removing here
@@ -296,7 +303,7 @@ public class Express_type_select_activity extends Activity {
 		String nm = b.MODEL;
 
 		try {
-			// Runs on every resume, so a new ScanManager and SoundPool are created each time.
+			// Runs on every resume; onPause closes and releases the previous ones.
 			initScan();
 			// 将广播接收者动态注册到系统中
 			IntentFilter filter = new IntentFilter();
@@ -339,6 +346,7 @@ public class Express_type_select_activity extends Activity {
 						&& event.getAction() == KeyEvent.ACTION_DOWN) {
 					// 当用户按下了回车按键的时候要执行的代码
 					beans.removeAll(beans);
+					adapter.notifyDataSetChanged();
 					page = 1;
 					// An empty field only shows a toast; no query is sent, but the list has
 					// already been cleared.
@@ -396,6 +404,7 @@ public class Express_type_select_activity extends Activity {
 			public void onClick(View v) {
 
 				beans.removeAll(beans);
+				adapter.notifyDataSetChanged();
 				page = 1;
 				if (ed_sj_main_hy.getText().toString().trim().equals("")) {
 					Toast.makeText(Express_type_select_activity.this,
@@ -450,6 +459,9 @@ public class Express_type_select_activity extends Activity {
 
 	/** 警告提示音 */
 	private void playsound1() {
+		if (mediaPlayer1 != null) {
+			mediaPlayer1.release();
+		}
 		mediaPlayer1 = MediaPlayer.create(this, R.raw.warning);
 		mediaPlayer1.start();
 
@@ -457,6 +469,9 @@ public class Express_type_select_activity extends Activity {
 
 	/** 错误提示音 */
 	private void playsound0() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, R.raw.error);
 		mediaPlayer.start();
 	}
