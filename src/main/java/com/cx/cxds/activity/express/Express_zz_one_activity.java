@@ -256,6 +256,10 @@ public class Express_zz_one_activity extends Activity {
 		} catch (Throwable e) {
 
 		}
+		if (soundpool != null) {
+			soundpool.release();
+			soundpool = null;
+		}
 	}
 
 	@Override
