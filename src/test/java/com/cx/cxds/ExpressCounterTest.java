@@ -166,7 +166,8 @@ public class ExpressCounterTest extends AppTest {
 		click(two, R.id.btn_up_zz_two);
 		confirm();
 		assertEquals("运单880000000009不存在", toast());
-		assertEquals("0", text(two, R.id.tv_show_jianshu));
+		assertEquals("1", text(two, R.id.tv_show_jianshu));
+		swipe((ListView) two.findViewById(R.id.slideCutListView), 0);
 		click(two, R.id.btn_up_zz_two);
 		confirm();
 		assertEquals("没有运单", toast());

@@ -253,20 +253,27 @@ public class Express_zz_two_activity extends Activity implements SlideCutListVie
 	@Override
 	protected void onDestroy() {
 		slideCutListView = null;
+		if (soundpool != null) {
+			soundpool.release();
+		}
 		super.onDestroy();
 	}
 
 	private void initScan() {
 
 		try {
-			mScanManager = new ScanManager();
+			if (mScanManager == null) {
+				mScanManager = new ScanManager();
+			}
 			mScanManager.setTriggerMode(Triggering.HOST);
 			mScanManager.openScanner();
 			mScanManager.switchOutputMode(0);
-			// One stream at a time. initScan runs on every resume, so a new ScanManager and
-			// SoundPool are created each time.
-			soundpool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 100);
-			soundid = soundpool.load("/etc/Scan_new.ogg", 1);
+			// One stream at a time. initScan runs on every resume and reuses the ScanManager and
+			// SoundPool once they exist.
+			if (soundpool == null) {
+				soundpool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 100);
+				soundid = soundpool.load("/etc/Scan_new.ogg", 1);
+			}
 		} catch (Throwable e) {
 		}
 	}
@@ -300,7 +307,9 @@ public class Express_zz_two_activity extends Activity implements SlideCutListVie
 			registerReceiver(mScanReceiver, filter);
 		} catch (Throwable e) {
 		}
-		wb_tool = new webutil(this);
+		if (wb_tool == null) {
+			wb_tool = new webutil(this);
+		}
 	}
 
 	/**
@@ -401,6 +410,14 @@ public class Express_zz_two_activity extends Activity implements SlideCutListVie
 	}
 
 	class asy_up extends AsyncTask<String, String, String> {
+		private ArrayList<String> uploaded;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			uploaded = new ArrayList<String>(beans);
+		}
+
 		@Override
 		protected String doInBackground(String... params) {
 			// The token is a 32-character MD5 of the stored code, the random string and the
@@ -423,11 +440,11 @@ public class Express_zz_two_activity extends Activity implements SlideCutListVie
 			wb_tool.getzz_ss_code();
 			// Joins the codes with commas and no trailing comma: [A, B, C] gives "A,B,C", and an
 			// empty list gives "".
-			for (int i = 0; i < beans.size(); i++) {
-				if (i == beans.size() - 1) {
-					ss = ss + beans.get(i).toString();
+			for (int i = 0; i < uploaded.size(); i++) {
+				if (i == uploaded.size() - 1) {
+					ss = ss + uploaded.get(i).toString();
 				} else {
-					ss = ss + beans.get(i).toString() + ",";
+					ss = ss + uploaded.get(i).toString() + ",";
 				}
 			}
 
@@ -441,20 +458,20 @@ public class Express_zz_two_activity extends Activity implements SlideCutListVie
 			if (wb_tool.getzz_ss_code().equals("0")) {
 				Intent i = new Intent(Express_zz_two_activity.this,
 						Express_zz_three_activity.class);
-				i.putExtra("beans", beans);
+				i.putExtra("beans", uploaded);
 				i.putExtra("ck", tv_ck_show.getText().toString().trim());
 				startActivity(i);
+				beans.removeAll(uploaded);
 			} else {
 				Log.e("dfsfsdfs", wb_tool.get_error_msg());
 				Toast.makeText(Express_zz_two_activity.this,
 						wb_tool.get_error_msg(), 2000).show();
 			}
 			express_circularbar_zz_two.setVisibility(View.GONE);
-			// The list is cleared whatever the result, so after a failed upload the codes must be
-			// scanned again.
-			beans.removeAll(beans);
+			// Only uploaded codes are cleared after success; after a failed upload the codes stay
+			// in the list.
 			adapter.notifyDataSetChanged();
-			tv_show_jianshu.setText("0");
+			tv_show_jianshu.setText(beans.size() + "");
 			super.onPostExecute(result);
 
 		}
