@@ -32,6 +32,7 @@ import com.ixvelia.bluetoothlib.PictureUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -238,6 +239,10 @@ public class PackagePhotoActivity extends Activity implements View.OnClickListen
 		try {
 			FileInputStream fis = new FileInputStream(picPath);
 			photo = BitmapFactory.decodeStream(fis);
+			try {
+				fis.close();
+			} catch (IOException e) {
+			}
 			photo = PictureUtils.scale(photo, 500, 889);
 
 			File deletefile = new File(picPath);
@@ -297,12 +302,8 @@ public class PackagePhotoActivity extends Activity implements View.OnClickListen
 				}
 				Bitmap bm = getImage
 						.getInternetPicture(url + news);
-				while (bm == null) {
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+				if (bm == null) {
+					return;
 				}
 				Message msg = new Message();
 				msg.obj = bm;
@@ -328,29 +329,29 @@ public class PackagePhotoActivity extends Activity implements View.OnClickListen
 						&& !result.equals("80003")) {
 					circularbar.setVisibility(View.VISIBLE);
 					JSONObject jo = new JSONObject(result);
-					// getString throws on a missing key, and the catch below then stops loading
-					// the remaining slots.
-					if (jo.getString("pic1") != null) {
+					// Slots whose key is missing are skipped; the catch below hides the bar if
+					// the reply cannot be read.
+					if (jo.has("pic1")) {
 						getimage(jo.getString("pic1"), 1);
 						url1 = url + jo.getString("pic1");
 					}
-					if (jo.getString("pic2") != null) {
+					if (jo.has("pic2")) {
 						getimage(jo.getString("pic2"), 2);
 						url2 = url + jo.getString("pic2");
 					}
-					if (jo.getString("pic3") != null) {
+					if (jo.has("pic3")) {
 						getimage(jo.getString("pic3"), 3);
 						url3 = url + jo.getString("pic3");
 					}
-					if (jo.getString("pic4") != null) {
+					if (jo.has("pic4")) {
 						getimage(jo.getString("pic4"), 4);
 						url4 = url + jo.getString("pic4");
 					}
-					if (jo.getString("pic5") != null) {
+					if (jo.has("pic5")) {
 						getimage(jo.getString("pic5"), 5);
 						url5= url + jo.getString("pic5");
 					}
-					if (jo.getString("pic6") != null) {
+					if (jo.has("pic6")) {
 						getimage(jo.getString("pic6"), 6);
 						url6 = url + jo.getString("pic6");
 					}
@@ -358,6 +359,7 @@ public class PackagePhotoActivity extends Activity implements View.OnClickListen
 					circularbar.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
+				circularbar.setVisibility(View.GONE);
 			}
 			super.onPostExecute(result);
 		}
