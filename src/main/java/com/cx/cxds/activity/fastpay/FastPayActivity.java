@@ -68,6 +68,7 @@ import com.cx.cxds.uitl.PrintUtils;
 import com.cx.cxds.uitl.UtilVoid;
 import com.zf.myzxing.CaptureActivity;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -210,8 +211,10 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				new QueryAsyncTask(FastPayActivity.this).execute(InputString
-						.query(member_query_ed.getText().toString()));
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					new QueryAsyncTask(FastPayActivity.this).execute(InputString
+							.query(member_query_ed.getText().toString()));
+				}
 				// Returning false lets the button keep its normal touch handling after the query
 				// is started.
 				return false;
@@ -427,10 +430,10 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 				canvas.drawText(sys.getFooter1(), 0, 800, p3);
 			}
 			if (sys.getFooter2().equals("") == false) {
-				canvas.drawText(sys.getFooter2(), 0, 800, p3);
+				canvas.drawText(sys.getFooter2(), 0, 840, p3);
 			}
 			if (sys.getFooter3().equals("") == false) {
-				canvas.drawText(sys.getFooter3(), 0, 800, p3);
+				canvas.drawText(sys.getFooter3(), 0, 880, p3);
 			}
 			printer.setGrayLevel(4);
 			printer.setupPage(384, 900);
@@ -664,8 +667,7 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 				} else {
 
 					// Points are given only when card + cash - points paid, truncated to int, is
-					// above zero. If the net truncates to exactly 0, neither branch runs and the
-					// previous value stays in the field.
+					// above zero. Otherwise the field shows 0.
 					if ((int) (Float.valueOf(mkafu) + Float.valueOf(mxianfu) - Float
 							.valueOf(mjifenzhifu)) > 0) {
 						
@@ -697,13 +699,17 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 							integral.setText(0 + "");
 						}
 						else if(systitle.getIscardintegral().equals("1")&&systitle.getIscashintegral().equals("0")&&systitle.getIsiintegral().equals("1")){
+							integral.setText(Float.valueOf(mkafu)
+									* integralrio + "");
+						}
+						else if(systitle.getIscardintegral().equals("0")&&systitle.getIscashintegral().equals("1")&&systitle.getIsiintegral().equals("1")){
 							integral.setText(Float.valueOf(mxianfu)
 									* integralrio + "");
 						}
 						
 						
 					} else if ((int) (Float.valueOf(mkafu)
-							+ Float.valueOf(mxianfu) - Float.valueOf(mjifenzhifu)) < 0) {
+							+ Float.valueOf(mxianfu) - Float.valueOf(mjifenzhifu)) <= 0) {
 						integral.setText("0");
 					}
 				}
@@ -1210,6 +1216,7 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 					|| NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)
 					|| NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
 				resolveIntent(getIntent());
+				setIntent(new Intent());
 			}
 		}
 	}
@@ -1284,19 +1291,19 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 				|| NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)
 				|| NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
 			byte[] byte_id = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
-			// The tag id is read as hex, parsed as a base-16 long and sent as its decimal string.
+			// The tag id is read as hex, parsed as an unsigned base-16 number and sent as its decimal string.
 			// Example: id bytes 12 34 56 78 give "12345678", which is 305419896 (9 digits), so
 			// "0305419896" is queried. Ids with any other decimal length are sent unpadded.
-			if (Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16).toString()
+			if (new BigInteger(UtilVoid.bytesToHexString(byte_id), 16).toString()
 					.length() == 9) {
 				new QueryAsyncTask(FastPayActivity.this).execute(InputString
 						.query("0"
-								+ Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16)
+								+ new BigInteger(UtilVoid.bytesToHexString(byte_id), 16)
 										.toString()));
 			} else {
 				new QueryAsyncTask(FastPayActivity.this).execute(InputString
 						.query(""
-								+ Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16)
+								+ new BigInteger(UtilVoid.bytesToHexString(byte_id), 16)
 										.toString()));
 			}
 
@@ -1306,6 +1313,9 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 	private MediaPlayer mediaplayer1;
 
 	private void playsound1() {
+		if (mediaplayer1 != null) {
+			mediaplayer1.release();
+		}
 		mediaplayer1 = MediaPlayer.create(FastPayActivity.this, R.raw.warning);
 
 		mediaplayer1.start();
