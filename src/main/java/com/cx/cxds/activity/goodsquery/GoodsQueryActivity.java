@@ -287,7 +287,8 @@ public class GoodsQueryActivity extends Activity implements android.view.View.On
 				&& !qgoods.getPiclink().trim().equals("")) {
 
 			String change = qgoods.getPiclink().toString().replace("http://", "");
-			change = "http://" + change;
+			if (!change.startsWith("https://"))
+				change = "http://" + change;
 			new GetPic(GoodsQueryActivity.this, change)
 					.execute(new String[][] {});
 		}
@@ -404,6 +405,7 @@ public class GoodsQueryActivity extends Activity implements android.view.View.On
 		ed_jinjia.setText("");
 		ed_stock.setText("");
 		ed_danjia.setText("");
+		ed_unit.setText("");
 		other.setVisibility(View.GONE);
 		view.setVisibility(View.GONE);
 		new_view.setVisibility(View.GONE);
@@ -589,14 +591,21 @@ public class GoodsQueryActivity extends Activity implements android.view.View.On
 				}
 
 				try {
-					PrintUtils_argox.outStream.write(msgBuffer);
+					if (PrintUtils_argox.outStream != null)
+						PrintUtils_argox.outStream.write(msgBuffer);
 				} catch (IOException e) {
+					Log.e("mark.BT", "Write to printer failed.", e);
+					Toast.makeText(this, "打印失败", Toast.LENGTH_SHORT).show();
+					PrintUtils_argox.outStream = null;
 				}
 
 				if (PrintUtils_argox.outStream != null) {
 					try {
 						PrintUtils_argox.outStream.flush();
 					} catch (IOException e) {
+						Log.e("mark.BT", "Flush to printer failed.", e);
+						Toast.makeText(this, "打印失败", Toast.LENGTH_SHORT).show();
+						PrintUtils_argox.outStream = null;
 					}
 				}
 
