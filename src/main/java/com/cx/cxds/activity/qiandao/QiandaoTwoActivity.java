@@ -44,6 +44,7 @@ import com.cx.cxds.uitl.SystemBarUI;
 import com.cx.cxds.uitl.UtilVoid;
 import com.zf.myzxing.CaptureActivity;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,6 +147,7 @@ InputString.qiandaoinfo(Info.shop.getShopid(),id));
 							|| NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)
 							|| NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
 						resolveIntent(getIntent());
+						getIntent().setAction(null);
 					}
 				}
 			}
@@ -160,11 +162,15 @@ InputString.qiandaoinfo(Info.shop.getShopid(),id));
 
 		// 加载音频
 		private void playsound1() {
+			if (mediaPlayer1 != null)
+				mediaPlayer1.release();
 			mediaPlayer1 = MediaPlayer.create(QiandaoTwoActivity.this, R.raw.warning);
 			mediaPlayer1.start();
 		}
 
 		private void playsound2() {
+			if (mediaPlayer != null)
+				mediaPlayer.release();
 			mediaPlayer = MediaPlayer.create(QiandaoTwoActivity.this, R.raw.error);
 			mediaPlayer.start();
 
@@ -301,17 +307,17 @@ InputString.qiandaoinfo(Info.shop.getShopid(),id));
 				// UID
 				byte[] byte_id = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
 
-				// The UID hex is parsed as a long and written in decimal. A 9-digit result gets
+				// The UID hex is parsed as an unsigned number and written in decimal. A 9-digit result gets
 				// one leading "0". For example, hex "12345678" becomes 305419896, which is sent as
-				// "0305419896". Hex above Long.MAX_VALUE makes Long.valueOf throw.
-				if (Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16).toString().length() == 9) {
-					member_query_ed.setText("0" + Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16));
+				// "0305419896".
+				if (new BigInteger(UtilVoid.bytesToHexString(byte_id), 16).toString().length() == 9) {
+					member_query_ed.setText("0" + new BigInteger(UtilVoid.bytesToHexString(byte_id), 16));
 					new QueryAsyncTask(QiandaoTwoActivity.this)
 					.execute(InputString.qiandaotwo(Info.shop.getShopid(),
 							Info.shop.getAdminid(), member_query_ed.getText()
 									.toString(),id));
 				} else {
-					member_query_ed.setText("" + Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16));
+					member_query_ed.setText("" + new BigInteger(UtilVoid.bytesToHexString(byte_id), 16));
 					new QueryAsyncTask(QiandaoTwoActivity.this)
 					.execute(InputString.qiandaotwo(Info.shop.getShopid(),
 							Info.shop.getAdminid(), member_query_ed.getText()
@@ -356,7 +362,7 @@ InputString.qiandaoinfo(Info.shop.getShopid(),id));
 				adapter = new QiandaoTwoAdapter(context, listQiandao);
 				list.setAdapter(adapter);
 			}else{
-
+				dialog(result, "确定", "取消");
 			}
 			pdialog.dismiss();
 			member_query_ed.requestFocus();
@@ -365,6 +371,7 @@ InputString.qiandaoinfo(Info.shop.getShopid(),id));
 	class QueryAsyncTask extends AsyncTask<String[], Integer, String> {
 		Context context;
 		MyProgressDialog pdialog;
+		QiandaoTwo record;
 		public QueryAsyncTask(Context context) {
 			this.context = context;
 			pdialog = new MyProgressDialog(context);
@@ -382,10 +389,9 @@ InputString.qiandaoinfo(Info.shop.getShopid(),id));
 				QiandaoTwoReturn ret = new QiandaoTwoReturn(str);
 				result = ret.getPD();
 				if (result.equals("OK")) {					
-					qiandaoTwo = ret.getQiandaoTwo();
-					// Each successful sign-in adds the returned record to the list, and
-					// onPostExecute then refreshes the adapter.
-					listQiandao.add(qiandaoTwo);
+					record = ret.getQiandaoTwo();
+					// onPostExecute adds the returned record to the list and then refreshes the
+					// adapter.
 				}	
 			}
 			return result;
@@ -400,6 +406,8 @@ InputString.qiandaoinfo(Info.shop.getShopid(),id));
 			} else if (result.equals("OK")) {
 				Toast.makeText(context, "签到成功", 500).show();
 				playsound2();	
+				qiandaoTwo = record;
+				listQiandao.add(record);
 				adapter.notifyDataSetChanged();
 				
 			}else{
