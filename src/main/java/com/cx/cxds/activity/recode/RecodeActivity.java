@@ -30,6 +30,7 @@ import com.cx.cxds.listview.MyListView;
 import com.cx.cxds.uitl.PrintUtils;
 import com.cx.cxds.uitl.UtilVoid;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +131,7 @@ public class RecodeActivity extends Activity implements View.OnClickListener{
  * */
 class RecodeAsynctask extends AsyncTask<String[], Integer, String>{
 	MyProgressDialog pdialog;
+	List<Record> loaded=new ArrayList<Record>();
 	public RecodeAsynctask(Context c) {
 		pdialog=new MyProgressDialog(c);
 		pdialog.show();
@@ -154,7 +156,7 @@ class RecodeAsynctask extends AsyncTask<String[], Integer, String>{
 				List<Record> temp=new ArrayList<Record>();
 				temp=rr.getRecord();
 				for (int i = 0; i < temp.size(); i++) {
-					listRecode.add(temp.get(i));
+					loaded.add(temp.get(i));
 				}
 			}
 		}
@@ -168,6 +170,7 @@ class RecodeAsynctask extends AsyncTask<String[], Integer, String>{
 		if(result!=null&&!result.equals("")){
 			if(result.equals("OK")){
 				//更新ui
+				listRecode.addAll(loaded);
 				if(((page-1)*nums)>listRecode.size()){
 					flag=false;
 				}
@@ -313,14 +316,14 @@ private void ppp(){
 		// Price must parse as a double and quantity as an int, or the print throws. The amount is
 		// price times quantity, so 12.5 and 2 prints 25.0.
 		PrintUtils.mPrinter.printText(choisecord.getPrice()+"         "+choisecord.getNums()+"         "+
-		(Double.valueOf(choisecord.getPrice()).doubleValue()*
-		Integer.valueOf(choisecord.getNums()).intValue())+"\n");
+		BigDecimal.valueOf(Double.valueOf(choisecord.getPrice()).doubleValue()).multiply(
+		BigDecimal.valueOf(Integer.valueOf(choisecord.getNums()).intValue()))+"\n");
 	}
 	else{
 		PrintUtils.mPrinter.printText("单价             数量             金额"+"\n");
 		PrintUtils.mPrinter.printText(choisecord.getPrice()+"              "+choisecord.getNums()+"              "+
-		(Double.valueOf(choisecord.getPrice()).doubleValue()*
-		Integer.valueOf(choisecord.getNums()).intValue())+"\n");
+		BigDecimal.valueOf(Double.valueOf(choisecord.getPrice()).doubleValue()).multiply(
+		BigDecimal.valueOf(Integer.valueOf(choisecord.getNums()).intValue()))+"\n");
 	}
 	if(GetInfo.getPrintSize(this).equals("58")){
 		PrintUtils.mPrinter.printText("------------------------------"+"\n");
