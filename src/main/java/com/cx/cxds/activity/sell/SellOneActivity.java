@@ -33,6 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigInteger;
+
 import com.cx.cxds.InjectView;
 import com.cx.cxds.InputString;
 import com.cx.cxds.R;
@@ -366,9 +368,9 @@ public class SellOneActivity extends Activity implements OnClickListener{
 				byte[] byte_id = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
 				
 				// The tag id's hex string is parsed in base 16. For example "1a2b3c4d" gives
-				// 439041101, which has nine digits and is sent as "0439041101". Hex strings above
-				// 7fffffffffffffff overflow a long and throw NumberFormatException.
-				Long cardNumber = Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16);
+				// 439041101, which has nine digits and is sent as "0439041101". The id is read as an
+				// unsigned number, so ids with the high bit set stay positive.
+				BigInteger cardNumber = new BigInteger(UtilVoid.bytesToHexString(byte_id), 16);
 				// 9-digit card numbers get a leading zero
 				if (cardNumber.toString().length() == 9) {
 					new QueryAsyncTask(this).execute(InputString.query("0"
@@ -401,13 +403,14 @@ public class SellOneActivity extends Activity implements OnClickListener{
 				if (mAdapter.isEnabled()) {
 					mAdapter.enableForegroundDispatch(this, mPendingIntent,
 							mFilters, mTechLists);
-					// The stored intent is never cleared, so every resume while it still holds a
-					// tag action repeats the lookup.
+					// The stored intent is cleared after its lookup, so a later resume does not
+					// repeat it.
 					String action = getIntent().getAction();
 					if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)
 							|| NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)
 							|| NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
 						resolveIntent(getIntent());
+						setIntent(new Intent());
 						
 					}
 				}
