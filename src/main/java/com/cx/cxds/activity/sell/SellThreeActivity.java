@@ -737,25 +737,25 @@ public class SellThreeActivity extends Activity implements View.OnClickListener,
 				PrintUtils.mPrinter.printText("售价        数量        金额"
 						+ "\n");
 
-				// The line amount is sell × quantity as an unformatted double. For example, 12.5 ×
-				// 2 prints "25.0".
+				// The line amount is sell × quantity with two decimals. For example, 12.5 ×
+				// 2 prints "25.00".
 				PrintUtils.mPrinter
-						.printText(Info.list.get(i).getSell() + "         "
+						.printText(dcmFmt.format(Info.list.get(i).getSell()) + "         "
 								+ Info.list.get(i).getChonum() + "         "
-								+ Double.valueOf(Info.list.get(i).getSell())
-								* Double.valueOf(Info.list.get(i).getChonum())
+								+ dcmFmt.format(Double.valueOf(Info.list.get(i).getSell())
+								* Double.valueOf(Info.list.get(i).getChonum()))
 								+ "\n");
 			} else {
 				PrintUtils.mPrinter.printText("单价             数量             金额"
 						+ "\n");
 
 				PrintUtils.mPrinter
-						.printText(Info.list.get(i).getSell()
+						.printText(dcmFmt.format(Info.list.get(i).getSell())
 								+ "              "
 								+ Info.list.get(i).getChonum()
 								+ "              "
-								+ Double.valueOf(Info.list.get(i).getSell())
-								* Double.valueOf(Info.list.get(i).getChonum())
+								+ dcmFmt.format(Double.valueOf(Info.list.get(i).getSell())
+								* Double.valueOf(Info.list.get(i).getChonum()))
 								+ "\n");
 			}
 		}
@@ -782,9 +782,9 @@ public class SellThreeActivity extends Activity implements View.OnClickListener,
 				+ (Double.valueOf(mmoneys) - Double.valueOf(mkafu)) + "\n");
 		PrintUtils.mPrinter.printText("操作人员:"
 				+ Info.shop.getName() + "\n");
-		// "hh" is a 12-hour clock, and the pattern has no AM/PM field.
+		// "HH" is a 24-hour clock, so no AM/PM field is needed.
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy/MM/dd   hh:mm:ss");
+				"yyyy/MM/dd   HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		PrintUtils.mPrinter.printText("时间:" + date + "\n");
 
