@@ -104,6 +104,10 @@ public class SaleTest extends AppTest {
 		assertEquals("数量：2.0", text(two, R.id.total_num));
 		click(two, R.id.btn_add);
 		assertEquals("数量：3.0", text(two, R.id.total_num));
+		type(two, R.id.tv_shuliang, "150");
+		assertEquals("库存不足", toast());
+		assertEquals("数量：100.0", text(two, R.id.total_num));
+		type(two, R.id.tv_shuliang, "3");
 		click(two, R.id.sell_two_nextpage);
 		SellThreeActivity three = next(two, SellThreeActivity.class);
 		assertEquals("8.10", text(three, R.id.tv_xufujine));

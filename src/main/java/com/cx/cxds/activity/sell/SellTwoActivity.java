@@ -349,11 +349,17 @@ public class SellTwoActivity extends Activity implements OnClickListener {
 
 			final EditText tv_shuliang = (EditText) convertView
 					.findViewById(R.id.tv_shuliang);
+			if (tv_shuliang.getTag() instanceof TextWatcher) {
+				tv_shuliang.removeTextChangedListener((TextWatcher) tv_shuliang.getTag());
+			}
 			tv_shuliang.setText(items.get(position).getChonum());
 			
 			// 会员价
 			final EditText huiyuanjia = (EditText) convertView
 					.findViewById(R.id.goods_huiyuanjia);
+			if (huiyuanjia.getTag() instanceof TextWatcher) {
+				huiyuanjia.removeTextChangedListener((TextWatcher) huiyuanjia.getTag());
+			}
 			huiyuanjia.setText(items.get(index).getSell() + "");
 			huiyuanjia.setFocusable(true);
 			huiyuanjia.setFocusableInTouchMode(true);
@@ -439,7 +445,7 @@ public class SellTwoActivity extends Activity implements OnClickListener {
 			btn_remove.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (!goods_chonum.getText().toString().equals("0")) {
+					if (Double.valueOf(items.get(index).getChonum()) >= 1) {
 						goods_chonum.setText(""
 								+ (Double.valueOf(items.get(index).getChonum()) - 1.0));
 						items.get(index)
@@ -472,7 +478,7 @@ public class SellTwoActivity extends Activity implements OnClickListener {
 			
 			
 			// Every quantity edit, typed or set by the buttons, rewrites chonum and the totals.
-			tv_shuliang.addTextChangedListener(new TextWatcher() {
+			TextWatcher shuliangWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
 						int count) {
@@ -484,6 +490,13 @@ public class SellTwoActivity extends Activity implements OnClickListener {
 				}
 				@Override
 				public void afterTextChanged(Editable s) {
+					double typedNum;
+					try {
+						typedNum = tv_shuliang.getText().toString().equals("") ? 0
+								: Double.valueOf(tv_shuliang.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					// The quantity check is off here, so the typed value is stored as is and empty
 					// text counts as 0.
 					if(!systitle.getIsfunums().equals("false")){
@@ -513,9 +526,9 @@ public class SellTwoActivity extends Activity implements OnClickListener {
 						total_num.setText("数量：" + sumNum + "");
 						totalMoney = sum;
 					}else{
-						// The stock check reads the quantity already stored on the item, not the
-						// text just typed.
-						if (Double.valueOf(items.get(index).getChonum()) > Double
+						// The stock check reads the text just typed, not the quantity already
+						// stored on the item.
+						if (typedNum > Double
 								.valueOf(items.get(index).getStock())) {
 							// Only items with protype 0 are clamped. Others above stock fall
 							// through without changes.
@@ -523,11 +536,11 @@ public class SellTwoActivity extends Activity implements OnClickListener {
 									items.get(index).getProtype()) == 0) {
 								Toast.makeText(context, "库存不足", Toast.LENGTH_SHORT)
 										.show();
-								// This setText re-enters the watcher. chonum then equals stock, so
-								// the else branch stores the text.
-								tv_shuliang.setText(items.get(index).getStock() + "");
+								// This setText re-enters the watcher. The text then equals stock, so
+								// the else branch stores it.
 								items.get(index).setChonum(
 										items.get(index).getStock());
+								tv_shuliang.setText(items.get(index).getStock() + "");
 								Info.list = choiseList;
 
 								double sum = 0;
@@ -578,9 +591,11 @@ public class SellTwoActivity extends Activity implements OnClickListener {
 						}						
 					}					
 				}
-			});
+			};
+			tv_shuliang.addTextChangedListener(shuliangWatcher);
+			tv_shuliang.setTag(shuliangWatcher);
 			//会员价输入使用
-			huiyuanjia.addTextChangedListener(new TextWatcher() {
+			TextWatcher huiyuanjiaWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
 						int count) {
@@ -598,8 +613,12 @@ public class SellTwoActivity extends Activity implements OnClickListener {
 					if (huiyuanjia.getText().toString().equals("")) {
 						choiseList.get(index).setSell(0.0);
 					} else {
-						choiseList.get(index).setSell(
-								(Double.valueOf(huiyuanjia.getText().toString())));
+						try {
+							choiseList.get(index).setSell(
+									(Double.valueOf(huiyuanjia.getText().toString())));
+						} catch (NumberFormatException e) {
+							return;
+						}
 						choiseList.get(index).setDanjia(huiyuanjia.getText().toString());
 						choiseList.get(index).setDiscount("1");
 					}
@@ -622,7 +641,9 @@ public class SellTwoActivity extends Activity implements OnClickListener {
 					total_num.setText("数量：" + sumNum + "");
 					totalMoney = sum;
 				}
-			});
+			};
+			huiyuanjia.addTextChangedListener(huiyuanjiaWatcher);
+			huiyuanjia.setTag(huiyuanjiaWatcher);
 			return convertView;
 		}
 	}
