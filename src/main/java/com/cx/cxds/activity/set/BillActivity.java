@@ -486,12 +486,12 @@ public class BillActivity extends Activity implements View.OnClickListener {
 				0, 17, false);
 		
 		bixolonPrinter.setAbsolutePrintPosition(600);
-		bixolonPrinter.setAbsoluteVerticalPrintPosition(425);
+		bixolonPrinter.setAbsoluteVerticalPrintPosition(990);
 		bixolonPrinter.printText("￥ 10元", 0,
 				0, 17, false);
 		
 		bixolonPrinter.setAbsolutePrintPosition(530);
-		bixolonPrinter.setAbsoluteVerticalPrintPosition(990);
+		bixolonPrinter.setAbsoluteVerticalPrintPosition(1050);
 		bixolonPrinter.printText("【寄付月结】", 0,
 				0, 17, false);
 		
@@ -518,6 +518,12 @@ public class BillActivity extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		bixolonPrinter.disconnect();
+		super.onDestroy();
 	}
 
 	/**
