@@ -87,7 +87,7 @@ public class NumberSettingActivity extends Activity{
 			urlList = configUpdate.strUrl();//获取url列表
 			// An empty string tells onPostExecute that fetching the list failed; any non-empty
 			// value means the list can be used.
-			if (urlList == null) {
+			if (urlList == null || urlList.isEmpty()) {
 				return "";
 			} else {
 				return "1";
