@@ -192,6 +192,9 @@ public class SearchBTActivity extends BluetoothBaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			SearchBTActivity bluetoothPrintConnectFragment = ref.get();
+			if (bluetoothPrintConnectFragment == null) {
+				return;
+			}
 			// Code 1 means success; 2 and 3 mean failure. Any other code is ignored and the dialog
 			// stays visible.
 			switch (msg.what) {
