@@ -14,6 +14,10 @@ public class PiccManager {
 		return 0;
 	}
 
+	public int close() {
+		return 0;
+	}
+
 	/** Test hook: a card with this UID is held to the reader; it is read once. */
 	public static void setCard(byte[] uid) {
 		card = uid;

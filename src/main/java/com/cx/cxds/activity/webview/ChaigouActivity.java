@@ -125,9 +125,9 @@ public class ChaigouActivity extends Activity {
 			mReadService = new MagReadService(ChaigouActivity.this, mHandler1);
 		} catch (Throwable e) {
 		}
+		exec = Executors.newSingleThreadExecutor(); // 单线程池
 		try {
 			piccReader = new PiccManager();
-			exec = Executors.newSingleThreadExecutor(); // 单线程池
 		} catch (Throwable e) {
 		}
 
@@ -178,7 +178,7 @@ public class ChaigouActivity extends Activity {
 		exec.execute(new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (piccReader != null && !Thread.currentThread().isInterrupted()) {
 					try {
 						byte[] CardType = new byte[2];
 						byte[] Atq = new byte[14];
@@ -193,8 +193,14 @@ public class ChaigouActivity extends Activity {
 							handler.sendMessage(msg);
 						}
 						Thread.sleep(200);
+					} catch (InterruptedException e) {
+						break;
 					} catch (Throwable e) {
 					}
+				}
+				try {
+					piccReader.close();
+				} catch (Throwable e) {
 				}
 			}
 		}));
@@ -269,7 +275,9 @@ public class ChaigouActivity extends Activity {
 		// Registered here and unregistered in onPause, so the two calls stay paired across resume
 		// cycles.
 		registerReceiver(mPrtReceiver, intentFilter);
-		mReadService.start();
+		if (mReadService != null) {
+			mReadService.start();
+		}
 
 		manager = CodeScanManager.getInstance(this);
 		manager.initScan(new CodeScanManager.OnScanListener() {
@@ -389,9 +397,8 @@ public class ChaigouActivity extends Activity {
 						try {
 							// Fields are assigned in order, so a missing key throws and leaves the
 							// earlier fields updated and util.goods unchanged. The print button is
-							// already visible by then.
+							// shown only once parsing completes.
 							JSONObject jo = new JSONObject(text);
-							print.setVisibility(View.VISIBLE);
 							ChaigouActivity.this.order = jo.getString("order");
 							ChaigouActivity.this.time = jo.getString("time");
 							ChaigouActivity.this.name = jo.getString("name");
@@ -419,6 +426,7 @@ public class ChaigouActivity extends Activity {
 								mc.setHeji(jo1.getDouble("heji"));
 								util.goods.add(mc);
 							}
+							print.setVisibility(View.VISIBLE);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -437,7 +445,7 @@ public class ChaigouActivity extends Activity {
 			SharedPreferences wm_prr = getSharedPreferences("jiami", MODE_PRIVATE);
 			// Fetches the receipt header and footer texts. Every "$" is removed from them. If
 			// parsing fails, head and last keep their previous values.
-			String urlString = GetInfo.getURL_new(ChaigouActivity.this) + "wx/handler.ashx";
+			String urlString = (New_land.isyanshi ? GetInfo.getURL_new_yanshi(ChaigouActivity.this) : GetInfo.getURL_new(ChaigouActivity.this)) + "wx/handler.ashx";
 			String result = httpUtil1.sendPost(urlString, "type=2", "v93HugCon=NoajcFl=" + wm_prr.getString("password", ""));
 			return result;
 		}
@@ -497,6 +505,8 @@ public class ChaigouActivity extends Activity {
 	}
 
 	private Bitmap getBitmap() {
+		String head = this.head != null ? this.head : "";
+		String last = this.last != null ? this.last : "";
 		Paint paint = new Paint();
 		paint.setTextSize(30);
 		paint.setColor(Color.BLACK);
@@ -644,6 +654,7 @@ public class ChaigouActivity extends Activity {
 			mWebView.destroy();
 			mWebView = null;
 		}
+		exec.shutdownNow();
 		super.onDestroy();
 	}
 
