@@ -51,6 +51,7 @@ import com.cx.cxds.uitl.UtilVoid;
 import com.ixvelia.bluetoothlib.BluetoothPrinter_ESCPOS;
 import com.ixvelia.bluetoothlib.exception.BluetoothException;
 
+import java.math.BigInteger;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -88,9 +89,9 @@ public class KhglMainActivity extends Activity {
 		setContentView(R.layout.activity_khgl_main);
 		SystemBarUI.initSystemBar(this, R.color.aaa);
 		
+         exec = Executors.newSingleThreadExecutor();
          try{
         	 piccReader = new PiccManager();
-        	 exec = Executors.newSingleThreadExecutor();   
          }catch(Throwable e){
         	
          }
@@ -134,7 +135,7 @@ public class KhglMainActivity extends Activity {
 		// 轮询读卡器，读到卡后把卡号交给handler
 		exec.execute(new Thread(new Runnable() {
 			public void run() {
-				while (true) {
+				while (piccReader != null && !Thread.currentThread().isInterrupted()) {
 					try {
 						byte[] CardType = new byte[2];
 						byte[] Atq = new byte[14];
@@ -148,9 +149,17 @@ public class KhglMainActivity extends Activity {
 							handler.sendMessage(msg);
 						}
 						Thread.sleep(200);
+					} catch (InterruptedException e) {
+						break;
 					} catch (Throwable e) {
 
 					}
+				}
+				try {
+					if (piccReader != null)
+						piccReader.close();
+				} catch (Throwable e) {
+
 				}
 			}
 		}));
@@ -232,6 +241,7 @@ public class KhglMainActivity extends Activity {
 						|| NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)
 						|| NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
 					resolveIntent(getIntent());
+					setIntent(new Intent());
 				}
 			}
 		}
@@ -344,6 +354,7 @@ public class KhglMainActivity extends Activity {
 								util.goods.add(m);
 							}
 						} catch (JSONException e) {
+							print.setVisibility(View.GONE);
 							e.printStackTrace();
 						}
 						Log.e("tzntext", text);
@@ -378,6 +389,7 @@ public class KhglMainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		exec.shutdownNow();
 		if (mWebView != null) {
 			mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 			mWebView.clearHistory();
@@ -420,7 +432,7 @@ public class KhglMainActivity extends Activity {
 		protected String doInBackground(String... arg0) {
 			SharedPreferences mySharedPreferences = getSharedPreferences("jiami",
 					Activity.MODE_PRIVATE);
-			String response = httpUtil1.sendPost(GetInfo.getURL_new(KhglMainActivity.this)
+			String response = httpUtil1.sendPost((New_land.isyanshi ? GetInfo.getURL_new_yanshi(KhglMainActivity.this) : GetInfo.getURL_new(KhglMainActivity.this))
 					+ "wx/handler.ashx", "type=2", "v95WeiXin="+"AdminId="
 					+ mySharedPreferences.getString("password", ""));
 			return response;
@@ -484,6 +496,7 @@ public class KhglMainActivity extends Activity {
 
         int i = 1;// 记下行号
         // 动态换行
+        String head = this.head != null ? this.head : "";
         int a = (int) photoPaint1.measureText(head);
 
         if (a > 400) {
@@ -496,6 +509,7 @@ public class KhglMainActivity extends Activity {
                     break;
                 }
             }
+            characterCounts--;
             i++;
             canvas.drawText(head.substring(0, characterCounts), 0, 80, photoPaint1);
 
@@ -543,6 +557,7 @@ public class KhglMainActivity extends Activity {
             i++;
             canvas.drawText("卡内余额:" + knye, 0, (i + 4) * 37 + listTop, paint1);
         }
+        String last = this.last != null ? this.last : "";
         int c = (int) photoPaint1.measureText(last);
         if (c > 400) {
 
@@ -554,6 +569,7 @@ public class KhglMainActivity extends Activity {
                     break;
                 }
             }
+            characterCounts--;
             canvas.drawText(last.substring(0, characterCounts), 0, (i + 5) * 37 + listTop, photoPaint1);
             int zzz = (int) photoPaint1.measureText(last.substring(characterCounts));
             canvas.drawText(last.substring(characterCounts), 200 - zzz / 2, (i + 6) * 37 + listTop,
@@ -639,12 +655,15 @@ public class KhglMainActivity extends Activity {
                 || NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
             // get Tag ID
             byte[] byte_id = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
+            if (byte_id == null) {
+                return;
+            }
             String Card_Id;
             // 9位卡号前补0
-            if((   Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16) ).toString().length()==9){
-            	Card_Id =  ("0"+Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16)).toString();
+            if((   new BigInteger(UtilVoid.bytesToHexString(byte_id), 16) ).toString().length()==9){
+            	Card_Id =  ("0"+new BigInteger(UtilVoid.bytesToHexString(byte_id), 16)).toString();
             }else{
-            	Card_Id =   Long.valueOf(UtilVoid.bytesToHexString(byte_id), 16).toString();
+            	Card_Id =   new BigInteger(UtilVoid.bytesToHexString(byte_id), 16).toString();
             }
             String user1 = "javascript:AndroidCard('"+Card_Id+"')";
     		mWebView.loadUrl( user1);
