@@ -58,7 +58,7 @@ public class OrderActivity extends Activity {
 	private MagReadService mReadService;
 	CodeScanManager manager;
 	private PiccManager piccReader;
-	private String head, last;
+	private String head = "", last = "";
 	private ExecutorService exec;
 	private Handler handler;
 	public static final int MSG_FOUND_UID = 12;
@@ -81,11 +81,13 @@ public class OrderActivity extends Activity {
 		try {
 			tg = new ToneGenerator(AudioManager.STREAM_MUSIC,
 					ToneGenerator.MAX_VOLUME);
-			mReadService = new MagReadService(OrderActivity.this, mHandler1);//刷卡线程
 		} catch (Throwable e) {}
 		try {
+			mReadService = new MagReadService(OrderActivity.this, mHandler1);//刷卡线程
+		} catch (Throwable e) {}
+		exec = Executors.newSingleThreadExecutor();
+		try {
 			piccReader = new PiccManager();
-			exec = Executors.newSingleThreadExecutor();
 		} catch (Throwable e) {}
 		// The single-thread executor runs tasks in submission order, so open() finishes before the
 		// polling loop below starts on the same thread.
@@ -133,7 +135,7 @@ public class OrderActivity extends Activity {
 					// This polls for a contactless card every 200 ms. A positive request() result
 					// means a card answered. antisel() fills SN and returns its length, which is
 					// sent as a hex string to the UI handler.
-					while (true) {
+					while (piccReader != null && !Thread.currentThread().isInterrupted()) {
 						try {
 							byte[] CardType = new byte[2];
 							byte[] Atq = new byte[14];
@@ -148,8 +150,13 @@ public class OrderActivity extends Activity {
 								handler.sendMessage(msg);
 							}
 							Thread.sleep(200);
+						} catch (InterruptedException e) {
+							break;
 						} catch (Throwable e) {}
 					}
+					try {
+						piccReader.close();
+					} catch (Throwable e) {}
 				}
 			}));
 		
@@ -244,7 +251,9 @@ public class OrderActivity extends Activity {
 		prtFilter.addAction("android.prnt.message");
 		prtFilter.addAction("com.android.scanservice.scancontext");
 		registerReceiver(mPrtReceiver, prtFilter);
-		mReadService.start();
+		if (mReadService != null) {
+			mReadService.start();
+		}
 		manager = CodeScanManager.getInstance(OrderActivity.this);
 		manager.initScan(new CodeScanManager.OnScanListener() {
 			@Override
@@ -338,11 +347,11 @@ public class OrderActivity extends Activity {
 					@Override
 					public void run() {
 						try {
-							// This shows the print button and stores the receipt fields read later
-							// by getBitmap and doprintwork. If a key is missing, the fields
-							// already set keep their new values and the rest keep their old ones.
+							// This stores the receipt fields read later by getBitmap and
+							// doprintwork, and shows the print button once all are read. If a key
+							// is missing, the fields already set keep their new values and the rest
+							// keep their old ones.
 							JSONObject jo = new JSONObject(text);				
-							print.setVisibility(View.VISIBLE);
 							order  = jo.getString("order");
 							time = jo.getString("time");
 							name = jo.getString("name");
@@ -369,6 +378,7 @@ public class OrderActivity extends Activity {
 					        	   mer.setHeji(object.getDouble("heji"));
 					        	   util.goods.add(mer);
 					        }
+					        print.setVisibility(View.VISIBLE);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -427,8 +437,8 @@ public class OrderActivity extends Activity {
 			SharedPreferences mySharedPreferences = getSharedPreferences("jiami",
 					OrderActivity.this.MODE_PRIVATE);
 			// This fetches the receipt header and footer text, sending the stored "password"
-			// preference as AdminId. It always uses getURL_new, even in the yanshi mode.
-			String str = httpUtil1.sendPost(GetInfo.getURL_new(OrderActivity.this) + "wx/handler.ashx", "type=2", "v95WeiXin="
+			// preference as AdminId, from the yanshi server in the yanshi mode.
+			String str = httpUtil1.sendPost((New_land.isyanshi ? GetInfo.getURL_new_yanshi(OrderActivity.this) : GetInfo.getURL_new(OrderActivity.this)) + "wx/handler.ashx", "type=2", "v95WeiXin="
 					+ "AdminId=" + mySharedPreferences.getString("password", ""));
 			return str;
 		}
@@ -461,6 +471,7 @@ public class OrderActivity extends Activity {
 			mWebView.destroy();
 			mWebView = null;
 		}
+		exec.shutdownNow();
 		super.onDestroy();
 	}
 
@@ -554,8 +565,8 @@ public class OrderActivity extends Activity {
 		int j = 1;
 		//打印头部
 		int length = (int)paint1.measureText(head);
-		// The header is wider than the 400 px bitmap. It is split at the first prefix whose
-		// measured width passes 400, and j is raised by one so later rows clear the second line.
+		// The header is wider than the 400 px bitmap. It is split at the longest prefix whose
+		// measured width fits in 400, and j is raised by one so later rows clear the second line.
 		if (length > 400) {
 			j++;
 			int length1 = head.length();
@@ -566,6 +577,7 @@ public class OrderActivity extends Activity {
 					break;
 				}					
 			}
+			q--;
 			canvas.drawText(head.substring(0, q), 0, 80, paint1);
 			int shop1 = (int)paint1.measureText(head.substring(q))/2;
 			// The remainder is centred on x = 200, half of the 400 px width.
@@ -634,6 +646,7 @@ public class OrderActivity extends Activity {
 					break;
 				}
 			}
+			q--;
 			canvas.drawText(last.substring(0, q), 0, 228+(j+5)*37, paint1);
 			int shop1 = (int)paint1.measureText(last.substring(q))/2;
 			canvas.drawText(last.substring(q), 200-shop1, 228+(j+6)*37, paint1);
