@@ -40,6 +40,9 @@ public class WebviewPrintLocalService extends IntentService{
 		goods=util.goods;
 		head=intent.getStringExtra("head");
 		last=intent.getStringExtra("last");
+		// A header or footer that has not been fetched is printed as empty text.
+		if (head == null) head = "";
+		if (last == null) last = "";
 		Log.e("head...last...", "head"+head+"last"+last);
 		order=intent.getStringExtra("order");
 		time=intent.getStringExtra("time");
@@ -64,9 +67,9 @@ public class WebviewPrintLocalService extends IntentService{
 		for (int i = 0; i < goods.size(); i++) {
 			hang += 2;
 		}
-		// Page height is 54 dots per goods item plus 600 fixed; for example, 3 items give hang 6,
-		// so 6 × 27 + 600 = 762.
-		high = hang * 27; // 根据商品数增减的高度
+		// Page height is 70 dots per goods item plus 600 fixed; for example, 3 items give hang 6,
+		// so 6 × 35 + 600 = 810.
+		high = hang * 35; // 根据商品数增减的高度
 		high += 600;
 
 		try {
@@ -78,7 +81,9 @@ public class WebviewPrintLocalService extends IntentService{
 		}
 		
 		int y = 30;									// 标题文字 消费结帐单
-		int textLenTop = (int) p.measureText("消费结帐单");
+		Paint titlePaint = new Paint();
+		titlePaint.setTextSize(30);
+		int textLenTop = (int) titlePaint.measureText("消费结帐单");
 		textLenTop = 192 - textLenTop / 2;
 		printer.drawTextEx("消费结帐单", textLenTop, y, 384, -1,
 				"/system/fonts/kaishu.ttf", 30, 0, 0, 0);
@@ -89,8 +94,8 @@ public class WebviewPrintLocalService extends IntentService{
 		if(textlen > 384){
 			int countFirst = 1,countFirstLen=0;
 			int headLen = head.length();
-			// The loop stops at the first prefix wider than 384 dots, and that prefix becomes the
-			// first line. Everything after it goes centred on a single second line, so the header
+			// The loop stops at the first prefix wider than 384 dots, and that prefix less its last
+			// character becomes the first line. Everything after it goes centred on a single second line, so the header
 			// never takes more than two lines.
 			for(;countFirst < headLen; countFirst++){
 				String first = head.substring(0, countFirst);
@@ -98,6 +103,7 @@ public class WebviewPrintLocalService extends IntentService{
 				if(countFirstLen > 384)
 					break;
 			}
+			countFirst--;
 			printer.drawTextEx(head.substring(0, countFirst), 0, y, 384, -1,
 					"/system/fonts/kaishu.ttf", 25, 0, 0, 0);
 			y += 35;
@@ -185,6 +191,7 @@ public class WebviewPrintLocalService extends IntentService{
 				if(countFirstLen > 384)
 					break;
 			}
+			countFirst--;
 			printer.drawTextEx(last.substring(0, countFirst), 0, y, 384, -1,
 					"/system/fonts/kaishu.ttf", 25, 0, 0, 0);
 			y += 35;
