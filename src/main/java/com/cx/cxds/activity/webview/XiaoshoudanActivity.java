@@ -179,7 +179,7 @@ public class XiaoshoudanActivity extends Activity {
 			SharedPreferences mySharedPreferences = getSharedPreferences("jiami",
 					Activity.MODE_PRIVATE);
 			String type = "type=2";
-			result = httpUtil1.sendPost(GetInfo.getURL_new(XiaoshoudanActivity.this)
+			result = httpUtil1.sendPost((New_land.isyanshi ? GetInfo.getURL_new_yanshi(XiaoshoudanActivity.this) : GetInfo.getURL_new(XiaoshoudanActivity.this))
 					+ "wx/handler.ashx", type,
 					"v93HugCon=NoajcFl=" + mySharedPreferences.getString("password", ""));
 			return result;
@@ -275,7 +275,6 @@ public class XiaoshoudanActivity extends Activity {
 						try {
 							JSONObject j;
 							j = new JSONObject(name1);
-							print.setVisibility(View.VISIBLE);
 							order = j.getString("order");
 							time = j.getString("time");
 							name = j.getString("name");
@@ -304,7 +303,7 @@ public class XiaoshoudanActivity extends Activity {
 								mer.setHeji(j1.getDouble("heji"));
 								util.goods.add(mer);
 							}
-
+							print.setVisibility(View.VISIBLE);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -443,8 +442,11 @@ public class XiaoshoudanActivity extends Activity {
 		int line = 37;
 		canvas.drawText("消费结账单", strbegin, strbottom, paint5);
 
-		// The header is centred on the 400 px width. When it is wider, it is split at the first
-		// prefix wider than 400 px, and the rest is centred around x=200.
+		// A header or footer that has not been fetched is drawn as empty text.
+		String head = this.head != null ? this.head : "";
+		String last = this.last != null ? this.last : "";
+		// The header is centred on the 400 px width. When it is wider, it is split just before the
+		// first prefix wider than 400 px, and the rest is centred around x=200.
 		int hh = (int) paint6.measureText(head);
 		int k = 1;
 
@@ -456,7 +458,7 @@ public class XiaoshoudanActivity extends Activity {
 				String s = head.substring(0, j);
 				int len12 = (int) paint6.measureText(s);
 				if (len12 > 400) {
-					count = j;
+					count = j - 1;
 					break;
 				}
 			}
@@ -528,7 +530,7 @@ public class XiaoshoudanActivity extends Activity {
 				String s = last.substring(0, j);
 				int len12 = (int) paint6.measureText(s);
 				if (len12 > 400) {
-					count = j;
+					count = j - 1;
 					break;
 				}
 			}
