@@ -144,6 +144,7 @@ public class QuicklyCashierActivity extends Activity implements View.OnClickList
                         ispoint = false;
                     }
                     content = content.substring(0, content.length() - 1);
+                    ispoint = content.substring(content.lastIndexOf("+") + 1).contains(".");
                 } else {
                     content = "";
                 }
