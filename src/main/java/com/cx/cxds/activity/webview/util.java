@@ -34,7 +34,7 @@ public class util {
             if(oldCookie!=null)
                 Log.e("Nat: webView.syncCookieOutter.oldCookie", "length=" + oldCookie.length());
             //如果不是想要的cookie值才需要改
-            if(!oldCookie.equals("v93HugCon=NoajcFl="+jiami.getString("password", "")))
+            if(oldCookie==null || !oldCookie.equals("v93HugCon=NoajcFl="+jiami.getString("password", "")))
             {
                 // Every stored cookie, for all sites, is cleared so only the cookie set next
                 // remains.
