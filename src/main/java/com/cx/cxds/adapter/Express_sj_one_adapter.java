@@ -3,6 +3,7 @@ package com.cx.cxds.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -63,6 +64,7 @@ public class Express_sj_one_adapter extends BaseAdapter {
             holder.tv_sj_one_time = (TextView) view.findViewById(R.id.tv_sj_one_time);
             holder.tv_sj_one_type = (TextView) view.findViewById(R.id.tv_sj_one_type);
             holder.tv_status = (TextView) view.findViewById(R.id.tv_status);
+            holder.defaultStatusColors = holder.tv_status.getTextColors();
             holder.tv_slopername=(TextView)view.findViewById(R.id.tv_slopername);
             holder.tv_sloperid=(TextView)view.findViewById(R.id.tv_sloperid);
             view.setTag(holder);
@@ -119,6 +121,8 @@ public class Express_sj_one_adapter extends BaseAdapter {
             // default colour.
             if (p.getSj_status().equals("未接单")){
                 holder.tv_status.setTextColor(context.getResources().getColor(R.color.red1));
+            }else {
+                holder.tv_status.setTextColor(holder.defaultStatusColors);
             }
 
             holder.tv_sj_one_type.setText(p.getSj_type());
@@ -151,6 +155,7 @@ public class Express_sj_one_adapter extends BaseAdapter {
         TextView tv_sj_one_time;
         TextView tv_sj_one_type;
         TextView tv_status;
+        ColorStateList defaultStatusColors;
         TextView tv_slopername;
         TextView tv_sloperid;
     }
