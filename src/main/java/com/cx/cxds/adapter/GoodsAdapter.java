@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cx.cxds.R;
 import com.cx.cxds.bean.Goods;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -71,12 +72,13 @@ public class GoodsAdapter extends BaseAdapter{
 		}else{
 			zhekou.setText("折扣："+list.get(position).getDiscount());
 		}
-		// Unit price times discount, e.g. 20 × 0.8 gives 16.0. Any value that is not a number
+		// Unit price times discount, e.g. 20 × 0.8 gives 16.00. Any value that is not a number
 		// throws NumberFormatException.
-		huiyuanjia.setText("会员价："+Double.valueOf(list.get(position).getDanjia())*Double.valueOf(list.get(position).getDiscount()));
+		DecimalFormat df = new DecimalFormat("0.00");
+		huiyuanjia.setText("会员价："+df.format(Double.valueOf(list.get(position).getDanjia())*Double.valueOf(list.get(position).getDiscount())));
 		shuliang.setText("数量："+list.get(position).getChonum());
-		// Member price times chonum, e.g. 16.0 × 3 gives 48.0.
-		jine.setText("金额："+Double.valueOf(list.get(position).getDanjia())*Double.valueOf(list.get(position).getDiscount())*Double.valueOf(list.get(position).getChonum()));
+		// Member price times chonum, e.g. 16.0 × 3 gives 48.00.
+		jine.setText("金额："+df.format(Double.valueOf(list.get(position).getDanjia())*Double.valueOf(list.get(position).getDiscount())*Double.valueOf(list.get(position).getChonum())));
 		// The sell price is stored on the Goods only as a side effect of drawing its row.
 		list.get(position).setSell(Double.valueOf(list.get(position).getDanjia())*Double.valueOf(list.get(position).getDiscount()));
 		return convertView;
