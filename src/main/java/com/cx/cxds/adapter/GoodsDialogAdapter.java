@@ -63,9 +63,9 @@ public class GoodsDialogAdapter extends BaseAdapter{
         // The formatters are shared fields, reset on every call. ddf2 rounds to a whole number.
         ddf1.setMaximumFractionDigits(2) ; 
         ddf2.setMaximumFractionDigits(0) ; 
-        // "#.00" always gives two decimals and drops a leading zero, e.g. 12 gives "12.00" and 0.5
-        // gives ".50".
-        DecimalFormat df1 = new DecimalFormat("#.00");
+        // "0.00" always gives two decimals and keeps a leading zero, e.g. 12 gives "12.00" and 0.5
+        // gives "0.50".
+        DecimalFormat df1 = new DecimalFormat("0.00");
         DecimalFormat df2 = new DecimalFormat("#.00");
 		holder.pinming.setText(list.get(position).getNuyname()+"");
 		holder.danjia.setText(""+df1.format(Double.valueOf(list.get(position).getDanjia())));
@@ -83,8 +83,8 @@ public class GoodsDialogAdapter extends BaseAdapter{
 		}else{
 			holder.shuliang.setText(""+ddf2.format(Double.valueOf(list.get(position).getStock())));
 		}
-		// Not formatted, and it uses chonum, not stock. For example 17.0 × 2 shows "34.0".
-		holder.jine.setText(""+Double.valueOf(list.get(position).getDanjia())*Double.valueOf(list.get(position).getDiscount())*Double.valueOf(list.get(position).getChonum()));
+		// Two decimals, and it uses chonum, not stock. For example 17.0 × 2 shows "34.00".
+		holder.jine.setText(""+df1.format(Double.valueOf(list.get(position).getDanjia())*Double.valueOf(list.get(position).getDiscount())*Double.valueOf(list.get(position).getChonum())));
 		return convertView;
 	}
 	private final class ViewHolder {   
