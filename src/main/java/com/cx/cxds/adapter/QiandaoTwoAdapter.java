@@ -37,14 +37,12 @@ public class QiandaoTwoAdapter extends BaseAdapter {
 		// 按签到时间从新到旧排序
 		Collections.sort(list, new Comparator<QiandaoTwo>() {  
             public int compare(QiandaoTwo entity1, QiandaoTwo entity2) {  
-                Date date1 = stringToDate(entity1.getSigntime());  
-                Date date2 = stringToDate(entity2.getSigntime());  
+                Date date1 = stringToDate(entity1.getSigntime() != null ? entity1.getSigntime() : "");  
+                Date date2 = stringToDate(entity2.getSigntime() != null ? entity2.getSigntime() : "");  
+                long time1 = date1 != null ? date1.getTime() : Long.MIN_VALUE;
+                long time2 = date2 != null ? date2.getTime() : Long.MIN_VALUE;
                 // A later entity1 returns -1 and sorts first, so the order is descending by time.
-                if (date1.before(date2)) {  
-                  return 1;  
-                } else {  
-                  return -1;  
-                }  
+                return time1 < time2 ? 1 : (time1 == time2 ? 0 : -1);
             }  
           });  
 		
