@@ -136,6 +136,7 @@ public class CopyOfGoodsDialog extends Activity implements android.view.View.OnC
 	{
 		Context context;
 		MyProgressDialog pdialog;
+		List<Goods> loaded = new ArrayList<Goods>();
 		public DGoodsAsynctask(Context context)
 		{
 			this.context = context;
@@ -161,9 +162,9 @@ public class CopyOfGoodsDialog extends Activity implements android.view.View.OnC
 					pd = goodsReturn.getPD();
 					if (pd.equals("OK"))
 					{
-						// Items are appended on the worker thread, and the adapter is told only in
-						// onPostExecute.
-						list.addAll(goodsReturn.getGoods());
+						// Items are collected on the worker thread and appended to list, with the
+						// adapter told, in onPostExecute.
+						loaded.addAll(goodsReturn.getGoods());
 					}
 				}
 			}
@@ -179,6 +180,7 @@ public class CopyOfGoodsDialog extends Activity implements android.view.View.OnC
 						tip.setVisibility(View.GONE);
 						abPullListView.setVisibility(View.VISIBLE);
 						pdialog.dismiss();
+						list.addAll(loaded);
 						adapter.notifyDataSetChanged();
 						page++;
 						// list holds every loaded page, so this triggers only when exactly one
