@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
@@ -103,7 +104,7 @@ public class DemoWeiXingDialog extends Dialog implements android.view.View.OnCli
 		new Thread(new Runnable() {
             public void run() {
             	// Four-digit name from 1000 to 9999. For example, random 0.5 gives 5500. Names can
-            	// repeat, and the delete below then replaces the earlier file of the same name.
+            	// repeat, so a name whose file already exists is drawn again below.
             	String picName=String.valueOf((int)(Math.random()*9000+1000));
             	Log.e("picName",picName);
             	File filemkdirs = new File(Environment.getExternalStorageDirectory().getPath()+ "/DCIM/");        //用于将图片文件夹所在的文件路径下不存在的路径文件夹进行创建（例如/mnt/sdcard/)
@@ -112,8 +113,9 @@ public class DemoWeiXingDialog extends Dialog implements android.view.View.OnCli
         		}
             	//要写的文件
                 File fff = new File(Environment.getExternalStorageDirectory().getPath()+ "/DCIM/", String.valueOf(picName) + ".jpg");  //创建图片文件用于保存相应路径下的图片
-        		if (fff.exists()) {
-        			fff.delete();
+        		while (fff.exists()) {
+        			picName=String.valueOf((int)(Math.random()*9000+1000));
+        			fff = new File(Environment.getExternalStorageDirectory().getPath()+ "/DCIM/", String.valueOf(picName) + ".jpg");
         		}
 				try {
 					FileOutputStream f = new FileOutputStream(fff);
@@ -124,11 +126,15 @@ public class DemoWeiXingDialog extends Dialog implements android.view.View.OnCli
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, f);
 					f.flush();
 					f.close();
-					// A worker thread needs a looper to show a Toast. loop() blocks until that
-					// looper quits.
-					Looper.prepare();
+					// The toast is shown on the main thread, so this worker thread needs no
+					// looper of its own.
 					
-					Toast.makeText(context, "已保存至"+Environment.getExternalStorageDirectory().getPath()+ "/DCIM/"+ picName + ".jpg",3000).show();
+					final String savedPath = Environment.getExternalStorageDirectory().getPath()+ "/DCIM/"+ picName + ".jpg";
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "已保存至"+savedPath,3000).show();
+						}
+					});
 					DemoWeiXingDialog.this.dismiss();
 					//下面发送广播刷新图库，这样才能在相册中找到我们保存的图片
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -136,19 +142,21 @@ public class DemoWeiXingDialog extends Dialog implements android.view.View.OnCli
 	                intent.setData(uri);
 	                context.sendBroadcast(intent); 				
 					
-					Looper.loop();
 				} catch (FileNotFoundException e1) {
-					Looper.prepare();
-            		Toast.makeText(DemoWeiXingDialog.this.context, "保存失败", Toast.LENGTH_SHORT).show();
-            		// Logging after loop() runs only once this thread's looper quits.
-            		Looper.loop();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+						}
+					});
             		Log.e("picName1",e1.toString());
             		e1.printStackTrace();
 				} catch (IOException e1) {
 					e1.printStackTrace();
-					Looper.prepare();
-					Toast.makeText(DemoWeiXingDialog.this.context, "保存失败", Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 					Log.e("picName2",e1.toString());
 				}
             }
