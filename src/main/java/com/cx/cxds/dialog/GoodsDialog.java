@@ -189,6 +189,7 @@ public class GoodsDialog extends Activity implements View.OnClickListener {
 		 * onPostExecute branch dismisses it.
 		 */
 		com.cx.cxds.dialog.MyProgressDialog pdialog;
+		List<Goods> loaded = new ArrayList<Goods>();
 
 		public DGoodsAsynctask(Context context) {
 			this.context = context;
@@ -210,7 +211,7 @@ public class GoodsDialog extends Activity implements View.OnClickListener {
 				if (pd.equals("OK")) {
 					// Goods are added only when PD is "OK"; any other PD text is returned
 					// unchanged for display.
-					list.addAll(goodsReturn.getGoods());
+					loaded.addAll(goodsReturn.getGoods());
 				}
 
 			}
@@ -221,6 +222,8 @@ public class GoodsDialog extends Activity implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			if (result != null && !result.equals("")) {
 				if (result.equals("OK")) {
+					list.addAll(loaded);
+					adapter.notifyDataSetChanged();
 					tip.setVisibility(View.GONE);
 					abPullListView.setVisibility(View.VISIBLE);
 					pdialog.dismiss();
