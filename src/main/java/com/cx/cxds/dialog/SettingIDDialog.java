@@ -125,6 +125,8 @@ public class SettingIDDialog extends Dialog implements View.OnClickListener {
 						
 					}
 				}
+				MyDialog.dismiss();
+				Toast.makeText(context, "没有该店铺编号，请检查店铺编号", Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(context, "获取信息出错，请检查网络", Toast.LENGTH_SHORT).show();
 				MyDialog.dismiss();
