@@ -92,12 +92,10 @@ public class ShowPhotoDialog extends Dialog implements View.OnClickListener {
 			@Override
 			public void run() {
 				Bitmap bm = getImage.getInternetPicture(url);
-				while (bm == null) {
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+				if (bm == null) {
+					// No picture: the spinner is hidden and nothing can be saved.
+					handler.sendEmptyMessage(0);
+					return;
 				}
 
 				Message msg = new Message();
@@ -119,6 +117,9 @@ public class ShowPhotoDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public void saveBitmap() {
+		if (bitmap == null) {
+			return;
+		}
 
 		pd = new ProgressDialog(context);
 		pd.setMessage("正在保存图片...");
@@ -133,15 +134,17 @@ public class ShowPhotoDialog extends Dialog implements View.OnClickListener {
 
 					@Override
 					public void run() {
-						// The name is a random int from 1000 to 9999, e.g. 0.5 gives 5500; an
-						// existing file with that name is deleted first and replaced.
+						// The name is a random int from 1000 to 9999, e.g. 0.5 gives 5500; a
+						// name whose file already exists is drawn again.
 						double randomNumber = 1000 + Math.random() * 9000;
 						String picName = String.valueOf((int) randomNumber);// 生成随机数当做文件名字使用
 						Log.e("picName", picName);
 						File f = new File(Environment.getExternalStorageDirectory().getPath()
 								+ "/DCIM/Camera/", picName + ".jpg");
-						if (f.exists()) {
-							f.delete();
+						while (f.exists()) {
+							picName = String.valueOf((int) (1000 + Math.random() * 9000));
+							f = new File(Environment.getExternalStorageDirectory().getPath()
+									+ "/DCIM/Camera/", picName + ".jpg");
 						}
 						try {
 							FileOutputStream out = new FileOutputStream(f);
@@ -151,29 +154,37 @@ public class ShowPhotoDialog extends Dialog implements View.OnClickListener {
 							out.close();
 							// After a successful save the bitmap is cleared and the dialog closes.
 							bitmap = null;
-							// prepare() gives this worker thread a looper so a Toast can be made
-							// here; loop() does not return until that looper quits.
-							Looper.prepare();
-							Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
-							pd.dismiss();
-							dismiss();
-							Looper.loop();
+							// The Toast and the dismissals run on the main thread through handler.
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+									pd.dismiss();
+									dismiss();
+								}
+							});
 
 						} catch (FileNotFoundException e) {
 							// Reached when the file cannot be opened, e.g. when the folder does
 							// not exist.
-							Looper.prepare();
-							Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-							pd.dismiss();
-							Looper.loop();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+									pd.dismiss();
+								}
+							});
 							Log.e("picName1", e.toString());
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
-							Looper.prepare();
-							Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-							pd.dismiss();
-							Looper.loop();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+									pd.dismiss();
+								}
+							});
 							Log.e("picName2", e.toString());
 						}
 
