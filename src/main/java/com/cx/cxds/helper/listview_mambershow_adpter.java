@@ -64,11 +64,12 @@ public class listview_mambershow_adpter extends BaseAdapter {
 		listview_membershow_bean infoBean = itenmbeans.get(position);
 		holder.item.setText(infoBean.getItem());
 		holder.content.setText(infoBean.getContent());
-		// Only content longer than 15 characters touches im_more, which hides it. For shorter
-		// content, im_more keeps whatever visibility the layout or a recycled row left it with.
+		// Content longer than 15 characters hides im_more. For shorter content, im_more is shown.
+		holder.im_more=(ImageView) convertView.findViewById(R.id.im_more);
 		if (infoBean.getContent().length()>15) {
-			holder.im_more=(ImageView) convertView.findViewById(R.id.im_more);
 			holder.im_more.setVisibility(View.GONE);
+		} else {
+			holder.im_more.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
