@@ -169,14 +169,18 @@ public class GoodsReturn {
 				}
 				eventType = this.parser.next();
 			}
-			// If parsing fails, list keeps only the records that were fully closed, and a partly
-			// read record is dropped.
+			// If parsing fails, list is emptied in the catch blocks below so that no partial
+			// goods list is returned.
 			this.tInputStringStream.close();
 			System.out.println(list.size());
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			list.clear();
+			this.pd = "网络错误";
 		} catch (IOException e) {
 			e.printStackTrace();
+			list.clear();
+			this.pd = "网络错误";
 		}
 	}
 
