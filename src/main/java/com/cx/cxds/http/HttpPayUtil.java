@@ -43,11 +43,12 @@ public class HttpPayUtil
 	private void connect()
 	{
 		System.out.println(writeXml());
+		HttpURLConnection conn = null;
 		try 
 		{
 			URL url = new URL(strURL);  	
 			System.out.println("打开连接");  
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();	
+            conn = (HttpURLConnection)url.openConnection();	
             System.out.println("设置提交方式");  
             conn.setDoOutput(true);
             conn.setDoInput(true);  
@@ -68,9 +69,15 @@ public class HttpPayUtil
             System.out.println("将请求参数数据向服务器端发送");
             byte[]  newByte=writeXml().getBytes();
             
-            dos.write(newByte);
-            dos.flush();
-            dos.close();  
+            try
+            {
+                dos.write(newByte);
+                dos.flush();
+            }
+            finally
+            {
+                dos.close();
+            }
             System.out.println("发送完毕");    
             System.out.println(conn.getResponseCode()+"");
            
@@ -91,7 +98,17 @@ public class HttpPayUtil
                 
            
         }
-		catch(Exception e){}    
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			if(conn!=null)
+			{
+				conn.disconnect();
+			}
+		}
     }
 	
 	private String writeXml()
@@ -223,10 +240,13 @@ public class HttpPayUtil
 	    byte[] buffer = new byte[1024];
 		int len = -1;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();  
-	    while ((len = is.read(buffer)) != -1) {  
-	        bos.write(buffer, 0, len);  
-	    }  
-	    is.close();  
+	    try {
+	        while ((len = is.read(buffer)) != -1) {  
+	            bos.write(buffer, 0, len);  
+	        }  
+	    } finally {
+	        is.close();
+	    }
 	    
 		String result = new String(bos.toByteArray());  
 	    
