@@ -47,12 +47,13 @@ public class HttpUtil
 	private void connect()
 	{
 		System.out.println(writeXml());
+		HttpURLConnection conn = null;
 		try 
 		{
 			URL url = new URL(strURL);  	
 			System.out.println("打开连接");  
 			System.out.println(strURL);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();	
+            conn = (HttpURLConnection)url.openConnection();	
             System.out.println("设置提交方式");  
             conn.setDoOutput(true);
             conn.setDoInput(true);  
@@ -73,9 +74,15 @@ public class HttpUtil
             System.out.println("将请求参数数据向服务器端发送");
             byte[]  newByte=writeXml().getBytes();
             
-            dos.write(newByte);
-            dos.flush();
-            dos.close();  
+            try
+            {
+                dos.write(newByte);
+                dos.flush();
+            }
+            finally
+            {
+                dos.close();
+            }
             System.out.println("发送完毕");    
             System.out.println(conn.getResponseCode()+"");
            
@@ -94,7 +101,14 @@ public class HttpUtil
                 
            
         }
-		catch(Exception e){}    
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			if(conn!=null) conn.disconnect();
+		}
     }
 	
 	private String writeXml()
