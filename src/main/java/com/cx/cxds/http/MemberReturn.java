@@ -69,7 +69,14 @@ public class MemberReturn
 							}
 							if (name.equalsIgnoreCase("merid"))
 							{
-								member.setMerid(Integer.valueOf(parser.nextText()));
+								try
+								{
+									member.setMerid(Integer.valueOf(parser.nextText().trim()));
+								}
+								catch (NumberFormatException e)
+								{
+									e.printStackTrace();
+								}
 							}
 							if (name.equalsIgnoreCase("mclsid"))
 							{
