@@ -57,8 +57,13 @@ public class httpUtil1
 
 	private static String read(HttpURLConnection conn) throws Exception
 	{
-		String body = HttpUtil.readStream(conn.getInputStream());
-		conn.disconnect();
-		return body;
+		try
+		{
+			return HttpUtil.readStream(conn.getInputStream());
+		}
+		finally
+		{
+			conn.disconnect();
+		}
 	}
 }
