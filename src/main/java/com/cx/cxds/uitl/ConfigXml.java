@@ -81,12 +81,19 @@ public class ConfigXml {
 				
 				eventType=parser.next();	//基本步骤,调用下一个事件
 			}
-			tInputStringStream.close();
 		}
 		catch (XmlPullParserException e) {  //xml的异常，捕捉格式有问题的xml实例
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (tInputStringStream != null) {
+				try {
+					tInputStringStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
