@@ -16,8 +16,10 @@ import android.widget.Toast;
 
 import com.cx.cxds.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,11 +71,13 @@ public class UpdateManager {
 	//服务器上的最新版本号，取不到时为 "获取信息失败"
 	public String lastversion() {
 		if (version == null) {
+			HttpURLConnection conn = null;
+			InputStream is = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(VERSION_URL).openConnection();
+				conn = (HttpURLConnection) new URL(VERSION_URL).openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				XmlPullParser parser = Xml.newPullParser();
 				parser.setInput(is, "UTF-8");
 				int eventType = parser.getEventType();
@@ -92,6 +96,11 @@ public class UpdateManager {
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(is);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return version == null || version.equals("") ? "获取信息失败" : version;
@@ -143,13 +152,16 @@ public class UpdateManager {
 	}
 
 	private void downloadApk() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+			conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			apkFile = new File(mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir()
 					: mContext.getCacheDir(), name + ".apk");
-			FileOutputStream fos = new FileOutputStream(apkFile);
+			fos = new FileOutputStream(apkFile);
 			int count = 0;
 			byte[] buf = new byte[1024];
 			int numread;
@@ -167,6 +179,22 @@ public class UpdateManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// ignore
+			}
 		}
 	}
 
