@@ -631,6 +631,7 @@ public class webutil {
 	//业务员中转
 	public String ExpTramship(String str_rand,String str_trntime,String str_token,String ck_number,String listwaybill,String adminid)
 	{
+		zz_ss_code = "";
 		rpc_login1 = new SoapObject(nameSpace1, methodName_ExpTramship);
 		String ss = "<exptranship><number>"+xmlText(ck_number)+"</number><waybill>"+xmlText(listwaybill)+"</waybill><adminid>"+xmlText(adminid)+"</adminid></exptranship>";
 		rpc_login1.addProperty("data", ss);
@@ -711,6 +712,7 @@ public class webutil {
 	//业务员签收
 	public String ExpSignIn(String str_rand,String str_trntime,String str_token,String type,String listwaybill,String adminid,String shopid)
 	{
+		pj_code = "";
 		rpc_login1 = new SoapObject(nameSpace1, methodName_ExpSignIn);
 		String ss = "<expsignin> <type>0</type><waybillno>"+xmlText(listwaybill)+"</waybillno><adminid>"+xmlText(adminid)+"</adminid>"+
 		            "<shopid>"+xmlText(shopid)+"</shopid><caozuoduan>1</caozuoduan></expsignin>";
@@ -787,6 +789,7 @@ public class webutil {
 	
 	public String ExpSend(String str_rand,String str_trntime,String str_token,String listwaybill,String adminid)
 	{
+		pj_code = "";
 		rpc_login1 = new SoapObject(nameSpace1, methodName_ExpSend);
 		String ss = "<expsend><waybill>"+xmlText(listwaybill)+"</waybill><adminid>"+xmlText(adminid)+"</adminid></expsend>";
 		
