@@ -127,7 +127,7 @@ public class Nvrwd {
 
         try {
             // 4-byte big-endian status from the daemon
-            countRead1 = localSocket.getInputStream().read(buffer, 0, 4);
+            countRead1 = Math.max(localSocket.getInputStream().read(buffer, 0, 4), 0);
             if (countRead1 == 4) {
                 ret1 = (buffer[0] & 0xFF) << 24 | (buffer[1] & 0xFF) << 16
                     | (buffer[2] & 0xFF) << 8 | (buffer[3] & 0xFF);
@@ -161,7 +161,7 @@ public class Nvrwd {
             case NV_OEM_ITEM_6_I:
             case NV_OEM_ITEM_7_I:
             case NV_OEM_ITEM_8_I:
-                countRead = localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I);
+                countRead = Math.max(localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I), 0);
                 nvValues = new byte[countRead];
                 System.arraycopy(buffer, 0, nvValues, 0, countRead);
                 // Decoded with the platform default charset.
@@ -169,15 +169,15 @@ public class Nvrwd {
                 break;
             case NV_UE_IMEI_I:
                 int i;
-                countRead = localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I);
+                countRead = Math.max(localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I), 0);
                 nvValues = new byte[countRead];
                 System.arraycopy(buffer, 0, nvValues, 0, countRead);
                 // The first byte counts the BCD bytes that follow, at most 8. The low nibble of
                 // the first BCD byte is skipped. After that, each byte gives its low nibble and
                 // then its high nibble, and decoding stops at the first nibble above 9. For
                 // example, 0x3A then 0x21 gives "312".
-                int imeiBcdLen = nvValues[0];
-                if (imeiBcdLen <= 8) {
+                int imeiBcdLen = nvValues.length > 0 ? nvValues[0] : 0;
+                if (imeiBcdLen <= 8 && imeiBcdLen < nvValues.length) {
                     for (i = 1; i <= imeiBcdLen; i++) {
                         int digit = (nvValues[i] & (0x0f));
                         if (i != 1) {
@@ -198,13 +198,13 @@ public class Nvrwd {
             case NV_WLAN_MAC_ADDRESS_I:
                 // The address bytes are stored in reverse order. 11 22 33 44 55 66 becomes
                 // "66:55:44:33:22:11".
-                countRead = localSocket.getInputStream().read(buffer, 0, 6);
+                countRead = Math.max(localSocket.getInputStream().read(buffer, 0, 6), 0);
                 byte[] addr = new byte[countRead];
                 System.arraycopy(buffer, 0, addr, 0, countRead);
                 ret = bytesToMacAddrString(addr, true);
                 break;
             case NV_HDR_AN_AUTH_NAI_I:
-                countRead = localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I);
+                countRead = Math.max(localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I), 0);
                 nvValues = new byte[countRead];
                 System.arraycopy(buffer, 0, nvValues, 0, countRead);
                 // Needs the length byte plus a full 64-byte field, with a length from 1 to 64.
@@ -224,7 +224,7 @@ public class Nvrwd {
                 ret = nai;
                 break;
             case NV_MEID_I:
-                countRead = localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I);
+                countRead = Math.max(localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I), 0);
                 nvValues = new byte[countRead];
                 System.arraycopy(buffer, 0, nvValues, 0, countRead);
                 if (nvValues == null || nvValues.length < 7) {
@@ -241,7 +241,7 @@ public class Nvrwd {
                 ret = OdmUtil.bytesToHexString(meid);
                 break;
             case NV_FACTORY_DATA_4_I:
-                countRead = localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I);
+                countRead = Math.max(localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I), 0);
                 nvValues = new byte[countRead];
                 System.arraycopy(buffer, 0, nvValues, 0, countRead);
                 ret = OdmUtil.bytesToHexString(nvValues);
@@ -261,7 +261,7 @@ public class Nvrwd {
         boolean ret = false;
 
         try {
-            countRead1 = localSocket.getInputStream().read(buffer, 0, 4);
+            countRead1 = Math.max(localSocket.getInputStream().read(buffer, 0, 4), 0);
             if (countRead1 == 4) {
                 ret1 = (buffer[0] & 0xFF) << 24 | (buffer[1] & 0xFF) << 16
                     | (buffer[2] & 0xFF) << 8 | (buffer[3] & 0xFF);
