@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 /**
  * Wraps one BarCodeReader and takes its callbacks. Results are not pushed: callers poll
@@ -129,6 +130,7 @@ public class SE4500Device implements BarCodeReader.DecodeCallback {
 		mScanEnable = false;
         mIsDecodeFailed = false;
         mIsDecoding = false;
+        state = STATE_IDLE;
 		if (mBarCodeReader != null) {
 			mBarCodeReader.release();
 			mBarCodeReader = null;
@@ -157,8 +159,8 @@ public class SE4500Device implements BarCodeReader.DecodeCallback {
             return;
         }
 
-        // After an exception here, state stays STATE_DECODE and mIsDecodeFailed stays set, so
-        // further calls are refused until a timeout callback or close().
+        // After an exception here, state and the decode flags return to idle, so a later call
+        // can try again.
         try {
             Log.d(TAG, "startDecode");
             state = STATE_DECODE;
@@ -169,7 +171,8 @@ public class SE4500Device implements BarCodeReader.DecodeCallback {
         catch (Exception ex) {
             Log.e(TAG, "startDecode failed");
             Log.e(TAG, "excp:" + ex);
-            mIsDecodeFailed = true;
+            state = STATE_IDLE;
+            mIsDecoding = false;
         }
     }
 
@@ -253,9 +256,8 @@ public class SE4500Device implements BarCodeReader.DecodeCallback {
 						mIsDecoding = false;
 						break;
 					}
-					// data[0] is a signed byte, so symbologies above 127 arrive negative and get
-					// the "Unknow type" label.
-					symbology = data[0];				
+					// data[0] is read unsigned, so symbologies above 127 keep their real code.
+					symbology = data[0] & 0xFF;
 					int count = (int) data[1];
 					int offset = 2;
 					int size = 0;
@@ -272,9 +274,9 @@ public class SE4500Device implements BarCodeReader.DecodeCallback {
 			            ++offset;
 			            if (offset >= data.length)
 			            	break;
-			            // Lengths are signed bytes, so a segment longer than 127 reads as negative
-			            // and ends parsing; a negative count in data[1] skips the loop.
-			            int segLen = (int)data[offset++];
+			            // Lengths are read unsigned, so segments up to 255 bytes are kept; a
+			            // negative count in data[1] skips the loop.
+			            int segLen = data[offset++] & 0xFF;
 			            if (segLen < 0 || segLen > data.length - offset)
 			            	break;
 			            System.arraycopy(data, offset,  
@@ -286,9 +288,9 @@ public class SE4500Device implements BarCodeReader.DecodeCallback {
 					if (size < segArray.length)
 						segArray[size] = 0;
 
-					// The whole data.length array is converted, so the zero bytes after the joined
-					// segments end up in the string as zero characters.
-					mCodeData = decodeByteToString(segArray);
+					// Only the joined segments are converted, so the zero bytes after them stay
+					// out of the string.
+					mCodeData = decodeByteToString(Arrays.copyOf(segArray, size));
 					mCodeType = parseDecodeType(symbology);	
 					mIsDecoding = false;
 					
@@ -476,10 +478,11 @@ public class SE4500Device implements BarCodeReader.DecodeCallback {
     	File file = new File(filePath);
     	if ( file.exists() )
     	{
+    		FileReader fileReader = null;
     		try
     		{
     			char[] buf = new char[1024];
-    			FileReader fileReader = new FileReader(file);
+    			fileReader = new FileReader(file);
     			int countRead;
     			while( ( countRead = fileReader.read( buf ) ) > 0 )
     			{
@@ -489,6 +492,19 @@ public class SE4500Device implements BarCodeReader.DecodeCallback {
     		catch( IOException e )
     		{
     			res = "";
+    		}
+    		finally
+    		{
+    			if (fileReader != null)
+    			{
+    				try
+    				{
+    					fileReader.close();
+    				}
+    				catch( IOException e )
+    				{
+    				}
+    			}
     		}
     	}
     	return res;
