@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 /**
  * Wraps one BarCodeReader. Results arrive through onDecodeComplete and are collected by polling
@@ -180,6 +181,7 @@ public class SE4750Device implements BarCodeReader.DecodeCallback {
         mScanEnable = false;
         mIsDecodeFailed = false;
         mIsDecoding = false;
+        state = STATE_IDLE;
         if (mBarCodeReader != null) {
             mBarCodeReader.release();
             mBarCodeReader = null;
@@ -285,8 +287,7 @@ public class SE4750Device implements BarCodeReader.DecodeCallback {
                     int dst;
                     int i;
                     dst = 0;
-                    // Example: data = {x, 2, a, b, 3, 'A','B','C', c, d, 1, 'D'} yields "ABCD",
-                    // followed by zero bytes up to the input length of 12.
+                    // Example: data = {x, 2, a, b, 3, 'A','B','C', c, d, 1, 'D'} yields "ABCD".
                     byte max = data.length > 0 ? data[0] : 0;
                     byte type = data.length > 1 ? data[1] : 0;
                     int offset = 2;
@@ -308,7 +309,7 @@ public class SE4750Device implements BarCodeReader.DecodeCallback {
                     if (dst < newData2.length) {
                         newData2[dst] = 0;
                     }
-                    data = newData2;
+                    data = Arrays.copyOf(newData2, dst);
                 } else {
                     // Requires length <= data.length, otherwise arraycopy throws.
                     byte[] newData = new byte[length];
@@ -491,9 +492,13 @@ public class SE4750Device implements BarCodeReader.DecodeCallback {
             try {
                 char[] buf = new char[1024];
                 FileReader fileReader = new FileReader(file);
-                int count;
-                while ((count = fileReader.read(buf)) > 0) {
-                    res += new String(buf, 0, count);
+                try {
+                    int count;
+                    while ((count = fileReader.read(buf)) > 0) {
+                        res += new String(buf, 0, count);
+                    }
+                } finally {
+                    fileReader.close();
                 }
             } catch (IOException e) {
                 res = "";
