@@ -85,7 +85,10 @@ public abstract class BluetoothBaseActivity extends Activity {
 				// Set before enable() so the state receiver starts the scan on STATE_ON.
 				// startScan() clears it, so later state changes do not trigger a rescan.
 				_isReadyToScan = true;
-				mBtAdapter.enable();
+				if (!mBtAdapter.enable()) {
+					_isReadyToScan = false;
+					onScanSuspend();
+				}
 			} else {
 				Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 				startActivityForResult(enableIntent, REQUEST_CODE_BLUETOOTH_ENABLE);
@@ -103,7 +106,9 @@ public abstract class BluetoothBaseActivity extends Activity {
 		_isReadyToScan = false;
 		mScanManager = BluetoothScanManager.getInstance();
 		mScanManager.init(this);
-		mScanManager.discovery(mOnBluetoothScanListener);
+		if (!mScanManager.discovery(mOnBluetoothScanListener)) {
+			onScanSuspend();
+		}
 	}
 
 	private BroadcastReceiver mBtStateReceiver = new BroadcastReceiver() {
