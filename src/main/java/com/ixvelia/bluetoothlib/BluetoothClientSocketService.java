@@ -73,6 +73,13 @@ public class BluetoothClientSocketService extends Service {
                     public void run() {
                         try {
                             /* 创建一个Socket连接：只需要服务器在注册时的UUID号 */
+                            if (mClientSocket != null) {
+                                try {
+                                    mClientSocket.close();
+                                } catch (IOException e1) {
+                                    e1.printStackTrace();
+                                }
+                            }
                             mClientSocket = device.createRfcommSocketToServiceRecord(BLUETOOTH_UUID);
                             
                             // Blocks until connected or failing. The server side must have
@@ -126,6 +133,7 @@ public class BluetoothClientSocketService extends Service {
         } else {
             mSendData = new byte[data.length];
             System.arraycopy(data, 0, mSendData, 0, data.length);
+            _isSending = true;
             new SendThread().start();
         }
     }
@@ -171,14 +179,17 @@ public class BluetoothClientSocketService extends Service {
                     // After any failure the output stream is closed and nulled. isConnected() then
                     // returns false and send() throws until a new connect().
                     try {
-                        BluetoothClientSocketService.this.mOutputStream.close();
+                        OutputStream os = BluetoothClientSocketService.this.mOutputStream;
+                        if (os != null) {
+                            os.close();
+                        }
                         BluetoothClientSocketService.this.mOutputStream = null;
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
                 }
-                BluetoothClientSocketService.this._isSending = false;
             }
+            BluetoothClientSocketService.this._isSending = false;
         }
 
     }
