@@ -23,7 +23,7 @@ public class BluetoothScanManager {
         void onFinished();
     }
 
-    private static BluetoothScanManager mManager;
+    private static volatile BluetoothScanManager mManager;
     private WeakReference<Context> mRefContext;
     private BluetoothAdapter mAdapter;
     private OnBluetoothScanListener mListener;
@@ -115,6 +115,7 @@ public class BluetoothScanManager {
         mRefContext.get().unregisterReceiver(mBtReceiver);
         mRefContext.clear();
         mRefContext = null;
+        mListener = null;
     }
 
     public boolean discovery(OnBluetoothScanListener mListener) {
@@ -131,8 +132,8 @@ public class BluetoothScanManager {
                 }
                 _isScanning = true;
                 _isStarted = false;
-                mAdapter.startDiscovery();
-                isStartScanning = true;
+                isStartScanning = mAdapter.startDiscovery();
+                _isScanning = isStartScanning;
             }
         }
 
