@@ -43,7 +43,7 @@ public class BluetoothSocketManager {
         }
     };
 
-    private static BluetoothSocketManager mManager;
+    private static volatile BluetoothSocketManager mManager;
 
     private BluetoothSocketManager() {
     }
@@ -76,14 +76,18 @@ public class BluetoothSocketManager {
     }
 
     /**
-     * Does nothing before the service is connected. mRefContext stays set, so a later init will
-     * not bind again.
+     * Unbinds even before the service is connected. mRefContext is cleared, so a later init will
+     * bind again.
      */
     public void finish() {
         if (mBtService != null) {
             mBtService.finish();
-            mRefContext.get().unbindService(mServiceConn);
         }
+        if (mRefContext != null) {
+            mRefContext.get().unbindService(mServiceConn);
+            mRefContext = null;
+        }
+        mBtService = null;
     }
 
     /**
