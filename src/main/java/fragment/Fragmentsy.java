@@ -278,7 +278,7 @@ public class Fragmentsy extends Fragment {
         /*
          * 顶部公告栏 begin
 		 */
-        new Thread(new Runnable() {
+        Thread bannerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 String urlpath;
@@ -292,15 +292,8 @@ public class Fragmentsy extends Fragment {
                 urlpath = urlpath.replace("../", "");
                 Log.e("ttt", urlpath);
                 Bitmap bm = getImage.getInternetPicture(urlpath);
-                while (bm == null) {
-                    try {
-                        Thread.sleep(100);
-
-                    } catch (InterruptedException e) {
-
-                        e.printStackTrace();
-                    }
-
+                if (bm == null) {
+                    return;
                 }
 
                 Message msg = new Message();
@@ -308,7 +301,7 @@ public class Fragmentsy extends Fragment {
                 handler.sendMessage(msg);
 
             }
-        }).start();
+        });
 
         handler = new Handler() {
 
@@ -323,6 +316,7 @@ public class Fragmentsy extends Fragment {
             }
 
         };
+        bannerThread.start();
 
 		/*
          * 顶部公告栏 end
