@@ -43,8 +43,11 @@ public class CustomAlertDialog extends AlertDialog{
 
     /** 设置进度条信息显示控件中的文本信息 */
     public void setMsg(String title){
-        // msg is read only in initData, so a change after onCreate does not reach the text view.
+        // msg is also read in initData, so a change before onCreate is applied there.
         this.msg = title;
+        if (update_text != null) {
+            update_text.setText(title);
+        }
     }
 
     @Override
@@ -98,6 +101,7 @@ public class CustomAlertDialog extends AlertDialog{
             mProgress.setMax(max);
         } else {
             mMax = max;
+            tatol = max;
         }
     }
 
@@ -110,11 +114,13 @@ public class CustomAlertDialog extends AlertDialog{
     public void onStart() {
         super.onStart();
         mHasStarted = true;
+        mProgress.setProgress(mProgressVal);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         mHasStarted = false;
+        mProgressVal = mProgress.getProgress();
     }
 }
