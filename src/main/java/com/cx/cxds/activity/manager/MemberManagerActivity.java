@@ -68,6 +68,7 @@ import com.cx.cxds.uitl.UtilVoid;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.zf.myzxing.CaptureActivity;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 /**
@@ -142,6 +143,9 @@ public class MemberManagerActivity extends Activity implements OnClickListener{
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP) {
+					return false;
+				}
 				member_query_ed.setFocusable(true);
 				new QueryAsyncTask(context).execute(new String[][]{InputString.query(member_query_ed.getText().toString())});
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -193,10 +197,16 @@ public class MemberManagerActivity extends Activity implements OnClickListener{
 		
 	}
 	private void playsound1(){
+		 if (mediaPlayer1 != null) {
+			 mediaPlayer1.release();
+		 }
 		 mediaPlayer1 = MediaPlayer.create(this, R.raw.warning);
 			mediaPlayer1.start();
 		}
 	private void playsound0(){
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, R.raw.error);
 	
 		mediaPlayer.start();
@@ -236,6 +246,7 @@ public class MemberManagerActivity extends Activity implements OnClickListener{
 					NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)||
 					NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
 				resolveIntent(getIntent());
+				getIntent().setAction(null);
 			}
 		} 
 		
@@ -464,15 +475,15 @@ public class MemberManagerActivity extends Activity implements OnClickListener{
 		 // The tag id from EXTRA_ID is turned into hex by UtilVoid.bytesToHexString and parsed
 		 // base 16. A 9-digit decimal result gets a leading "0" so the card number has 10 digits.
 		 // For example, hex 12345678 is 305419896, which is queried as "0305419896". Longer
-		 // results are used as they are. Long.valueOf throws NumberFormatException for hex that is
-		 // empty or too large for a long.
-		 if(Long.valueOf(UtilVoid.bytesToHexString(byte_id),16).toString().length()==9){
-			 member_query_ed.setText("0"+Long.valueOf(UtilVoid.bytesToHexString(byte_id),16));
+		 // results are used as they are. The hex is read as an unsigned number, so long ids stay
+		 // positive; empty hex throws NumberFormatException.
+		 if(new BigInteger(UtilVoid.bytesToHexString(byte_id),16).toString().length()==9){
+			 member_query_ed.setText("0"+new BigInteger(UtilVoid.bytesToHexString(byte_id),16));
 			 new QueryAsyncTask(context).execute(new String[][]{InputString.query(member_query_ed.getText().toString())});
 			 isIC = true;
 			 member_query_ed.setFocusable(true);
 		 }else{
-		 nfctag_id = ""+Long.valueOf(UtilVoid.bytesToHexString(byte_id),16); 
+		 nfctag_id = ""+new BigInteger(UtilVoid.bytesToHexString(byte_id),16); 
 		 member_query_ed.setText(nfctag_id);
 		 new QueryAsyncTask(context).execute(new String[][]{InputString.query(member_query_ed.getText().toString())});
 		 isIC = true;
