@@ -406,7 +406,7 @@ public class New_land extends Activity implements View.OnClickListener {
 			Info.isLogin = false;
 			if (result != null && !result.equals("")) {
 				if (result.equals("OK")) {
-					shop_old.setAdminpsd(ed_password.getText().toString());
+					shop_old.setAdminpsd(chekbox.isChecked() ? ed_password.getText().toString() : "");
 					SetInfo.setShop(New_land.this, shop_old);
 					Info.shop = shop_old;
 					Info.isLogin = true;
@@ -470,7 +470,7 @@ public class New_land extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			if (wb_tool.islogin()) {
-				savenamepassword(ed_username.getText().toString(), ed_password.getText().toString());
+				savenamepassword(ed_username.getText().toString(), chekbox.isChecked() ? ed_password.getText().toString() : "");
 				try {
 					SetInfo.set_code(New_land.this, shop.getDs_psd().toString());// 登陆成功，存放收银机密码
 					Log.e("tzn...shop1", shop.getShopId().toString() + "|" + shop.getShopName());
