@@ -1526,8 +1526,8 @@ public class SetActivity extends Activity implements OnClickListener {
 			protected String doInBackground(String... arg0) {
 				ConfigUpdate configUpdate = new ConfigUpdate();
 				li = configUpdate.strUrl();
-				// An empty result string marks a failed fetch for onPostExecute.
-				if (li == null) {
+				// An empty result string marks a failed fetch, or an empty list, for onPostExecute.
+				if (li == null || li.isEmpty()) {
 					return "";
 				} else {
 					return "1";
