@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.cx.cxds.R;
 import com.cx.cxds.bean.Goods;
 
+import java.text.DecimalFormat;
+
 /**
  * Read-only view of one Goods; the only action is the close button.
  */
@@ -46,12 +48,13 @@ public class GoodsInfoDialog extends Dialog implements View.OnClickListener {
 		else{
 			zhekou.setText(""+goods.getDiscount());
 		}
-		huiyuanjia.setText(""+goods.getSell());
+		DecimalFormat df = new DecimalFormat("0.00");
+		huiyuanjia.setText(""+df.format(goods.getSell()));
 		shuliang.setText(""+goods.getChonum());
-		// Amount is recomputed as danjia × discount × chonum, e.g. 10 × 0.9 × 3 = 27.0, rather
+		// Amount is recomputed as danjia × discount × chonum, e.g. 10 × 0.9 × 3 = 27.00, rather
 		// than read from getSell().
-		jine.setText(""+Double.valueOf(goods.getDanjia())*Double.valueOf(goods.getDiscount())
-		*Double.valueOf(goods.getChonum()));
+		jine.setText(""+df.format(Double.valueOf(goods.getDanjia())*Double.valueOf(goods.getDiscount())
+		*Double.valueOf(goods.getChonum())));
 	}
 
 	protected void onStart() {
