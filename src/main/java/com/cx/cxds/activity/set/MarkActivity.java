@@ -338,13 +338,18 @@ public class MarkActivity extends Activity implements View.OnClickListener{
 			    		} catch (UnsupportedEncodingException e2) {
 			    		}
 			    try {
-			    	PrintUtils_argox.outStream.write(msgBuffer);
+			    	if (PrintUtils_argox.outStream != null)
+			    		PrintUtils_argox.outStream.write(msgBuffer);
 			    } catch (IOException e) {
+			    	Toast.makeText(this, "打印失败", Toast.LENGTH_SHORT).show();
+			    	PrintUtils_argox.outStream = null;
 			    }
 		    if (PrintUtils_argox.outStream != null) {
 		        try {
 		        	PrintUtils_argox.outStream.flush();
 		        } catch (IOException e) {
+		        	Toast.makeText(this, "打印失败", Toast.LENGTH_SHORT).show();
+		        	PrintUtils_argox.outStream = null;
 		        }
 		    }
 		    clickHandler.postDelayed(new Runnable() {

@@ -539,14 +539,19 @@ public class SetActivity extends Activity implements OnClickListener {
 					
 				}
 			  try {  
-				  PrintUtils_argox.outStream.write(msgBuffer);  
+				  if(PrintUtils_argox.outStream!=null)
+					  PrintUtils_argox.outStream.write(msgBuffer);  
 			  } catch (IOException e) {  
+				  Toast.makeText(context, "打印失败", Toast.LENGTH_SHORT).show();
+				  PrintUtils_argox.outStream = null;
 			  }  
 			  if(PrintUtils_argox.outStream!=null)
 			  {
 				  try {
 					  PrintUtils_argox.outStream.flush();
 				} catch (IOException e) {
+					Toast.makeText(context, "打印失败", Toast.LENGTH_SHORT).show();
+					PrintUtils_argox.outStream = null;
 				}
 			  }
 			  delayHandler.postDelayed(new Runnable() {
