@@ -1333,11 +1333,11 @@ public class SetActivity extends Activity implements OnClickListener {
     	bixolonPrinter.printText("网点:示例物流有限公司 ", 0, 0, 17, false);
     	
     	bixolonPrinter.setAbsolutePrintPosition(600);
-    	bixolonPrinter.setAbsoluteVerticalPrintPosition(425);
+    	bixolonPrinter.setAbsoluteVerticalPrintPosition(990);
     	bixolonPrinter.printText("￥ 10元", 0, 0, 17, false);
     	
     	bixolonPrinter.setAbsolutePrintPosition(530);
-    	bixolonPrinter.setAbsoluteVerticalPrintPosition(990);
+    	bixolonPrinter.setAbsoluteVerticalPrintPosition(1050);
     	bixolonPrinter.printText("【寄付月结】", 0, 0, 17, false);
     	
     	
