@@ -152,17 +152,17 @@ public class PrintTool {
 		bixolonPrinter.setAbsoluteVerticalPrintPosition(425);   // From here. Calculate y-direction coordinates per dots
 		bixolonPrinter.printText("网点:"+GetInfo.getshopname(context), 0, 0, 17, false);
 
-		// Payway codes 1, 2 and 3 map to a label. Any other value leaves qqq empty and prints
+		// Payway codes 1, 2 and 3 map to a label. Any other value leaves paywayLabel empty and prints
 		// "【】".
-		String qqq="";
+		String paywayLabel="";
 		if (all_bean.getPayway().toString().trim().equals("1")) {
-			qqq = "寄件人付";
+			paywayLabel = "寄件人付";
 		}
 		if (all_bean.getPayway().toString().trim().equals("2")) {
-			qqq = "收件人付";
+			paywayLabel = "收件人付";
 		}
 		if (all_bean.getPayway().toString().trim().equals("3")) {
-			qqq = "寄付月结";
+			paywayLabel = "寄付月结";
 		}
 		// "#.00" always gives two decimals and omits a zero integer part: 12.5 gives "12.50", 0.5
 		// gives ".50", 0 gives ".00".
@@ -177,7 +177,7 @@ public class PrintTool {
 		}
 		bixolonPrinter.setAbsolutePrintPosition(530);           // From here. Calculate x-direction coordinates per dots
 		bixolonPrinter.setAbsoluteVerticalPrintPosition(485);   // From here. Calculate y-direction coordinates per dots
-		bixolonPrinter.printText("【"+qqq+"】", 0, 0, 17, false);
+		bixolonPrinter.printText("【"+paywayLabel+"】", 0, 0, 17, false);
 
 		bixolonPrinter.setAbsolutePrintPosition(550);           // From here. Calculate x-direction coordinates per dots
 		bixolonPrinter.setAbsoluteVerticalPrintPosition(535);   // From here. Calculate y-direction coordinates per dots
@@ -205,7 +205,7 @@ public class PrintTool {
 		bixolonPrinter.printQrCode(GetInfo.getURL_new(context)+"mobile/query/waybill/?mailno="+all_bean.getWaybillno().toString(), 0, 50, 4, false);
 		bixolonPrinter.setAbsolutePrintPosition(30);           // From here. Calculate x-direction coordinates per dots
 		bixolonPrinter.setAbsoluteVerticalPrintPosition(770);   // From here. Calculate y-direction coordinates per dots
-		// qk1, qk2, addr, qqq and df are computed once and reused, so both copies always show the
+		// qk1, qk2, addr, paywayLabel and df are computed once and reused, so both copies always show the
 		// same text.
 		bixolonPrinter.printText(qk1+" "+qk2, 0, 0, 0, false);
 		if(ck_jjaddress){
@@ -241,7 +241,7 @@ public class PrintTool {
 		}
 		bixolonPrinter.setAbsolutePrintPosition(530);           // From here. Calculate x-direction coordinates per dots
 		bixolonPrinter.setAbsoluteVerticalPrintPosition(1050);   // From here. Calculate y-direction coordinates per dots
-		bixolonPrinter.printText("【"+qqq+"】", 0, 0, 17, false);
+		bixolonPrinter.printText("【"+paywayLabel+"】", 0, 0, 17, false);
 		bixolonPrinter.setAbsolutePrintPosition(550);           // From here. Calculate x-direction coordinates per dots
 		bixolonPrinter.setAbsoluteVerticalPrintPosition(1100);   // From here. Calculate y-direction coordinates per dots
 		bixolonPrinter.printText(""+printtime, 0, 0, 9, false);

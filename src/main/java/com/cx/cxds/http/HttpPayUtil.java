@@ -147,7 +147,7 @@ public class HttpPayUtil
     	{
     		second="0"+second;
     	}
-    	String ttttttt=year+month+date+hour+minute+second;
+    	String trntime=year+month+date+hour+minute+second;
 		
 		try 
 		{
@@ -168,11 +168,11 @@ public class HttpPayUtil
 					
 				
 					serializer.startTag("", "trntime");
-					serializer.text(ttttttt);
+					serializer.text(trntime);
 					serializer.endTag("", "trntime");
 					
 					serializer.startTag("", "token");
-					serializer.text(stringToMD5("1111"+params[1]+ttttttt, 32));
+					serializer.text(stringToMD5("1111"+params[1]+trntime, 32));
 					serializer.endTag("", "token");
 					
 				serializer.endTag("", "head");

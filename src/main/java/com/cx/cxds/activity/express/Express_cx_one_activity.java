@@ -173,8 +173,8 @@ public class Express_cx_one_activity extends Activity {
 				boolean handled = actionId==EditorInfo.IME_ACTION_NEXT|actionId==EditorInfo.IME_ACTION_DONE;
 				if(handled){
 					 page = 1;
-					 Getdata_asy ttt = new Getdata_asy();
-			    	 ttt.execute(ed_cx_main.getText().toString().trim());
+					 Getdata_asy task = new Getdata_asy();
+			    	 task.execute(ed_cx_main.getText().toString().trim());
 				}
 				return false;
 			}
@@ -187,8 +187,8 @@ public class Express_cx_one_activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				 page = 1;
-				 Getdata_asy ttt = new Getdata_asy();
-		    	 ttt.execute(ed_cx_main.getText().toString().trim());
+				 Getdata_asy task = new Getdata_asy();
+		    	 task.execute(ed_cx_main.getText().toString().trim());
 			}
 		});
 		// Same view id as express_query_ed_cx, so both fields name one EditText; the listeners
@@ -232,8 +232,8 @@ public class Express_cx_one_activity extends Activity {
 						} else {
 							page = page  - 1;
 						}
-						Getdata_asy ttt = new Getdata_asy();
-						ttt.execute(ed_cx_main.getText().toString().trim());
+						Getdata_asy task = new Getdata_asy();
+						task.execute(ed_cx_main.getText().toString().trim());
 						
 					}
 
@@ -242,8 +242,8 @@ public class Express_cx_one_activity extends Activity {
 						String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 						page = page + 1;
-						Getdata_asy ttt = new Getdata_asy();
-						ttt.execute(ed_cx_main.getText().toString().trim());
+						Getdata_asy task = new Getdata_asy();
+						task.execute(ed_cx_main.getText().toString().trim());
 					}
 
 				});
@@ -297,8 +297,8 @@ public class Express_cx_one_activity extends Activity {
 		  // An empty result past page 1 steps page back by one and reissues the same query.
 		  if(beans.size() ==0 && page > 1){
 				page = page -1;
-				Getdata_asy ttt = new Getdata_asy();
-				ttt.execute(ed_cx_main.getText().toString().trim());
+				Getdata_asy task = new Getdata_asy();
+				task.execute(ed_cx_main.getText().toString().trim());
 			}
 			
 			adapter.notifyDataSetChanged();
@@ -346,8 +346,8 @@ public class Express_cx_one_activity extends Activity {
 		if(new Getdata_asy().equals("")){
 		}else{
 				// Each resume reloads using the current query text.
-				Getdata_asy ttt = new Getdata_asy();
-	    		ttt.execute(ed_cx_main.getText().toString().trim());
+				Getdata_asy task = new Getdata_asy();
+	    		task.execute(ed_cx_main.getText().toString().trim());
 			}
 		
 	}
@@ -401,8 +401,8 @@ public class Express_cx_one_activity extends Activity {
                     String scanStr = data.getStringExtra("RESULT");
                     ed_cx_main.setText(scanStr);
                     page = 1;
-                    Getdata_asy ttt = new Getdata_asy();
-        	    	 ttt.execute(ed_cx_main.getText().toString().trim());
+                    Getdata_asy task = new Getdata_asy();
+        	    	 task.execute(ed_cx_main.getText().toString().trim());
                 }
                 break;  
             }  

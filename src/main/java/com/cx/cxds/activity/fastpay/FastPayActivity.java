@@ -283,9 +283,9 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 							.valueOf(ed_integralpay.getText().toString())) {
 				dialog("卡内积分少于积分支付", "确定", "取消", 0);
 			} else {
-				ShowDialog ddddd = new ShowDialog(FastPayActivity.this);
-				ddddd.setTitle("消费信息：");
-				ddddd.show();
+				ShowDialog payInfoDialog = new ShowDialog(FastPayActivity.this);
+				payInfoDialog.setTitle("消费信息：");
+				payInfoDialog.show();
 			}
 			break;
 		case R.id.sell_three_print_again:

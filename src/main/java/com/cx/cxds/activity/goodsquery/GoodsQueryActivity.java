@@ -518,7 +518,7 @@ public class GoodsQueryActivity extends Activity implements android.view.View.On
 						/ mDisplay_W;
 				locate_BDKC_top = (int) (Integer.parseInt(bdkc_margintop) * 0.93);
 
-				// The print button stays unclickable until the Runnable posted on hhh re-enables
+				// The print button stays unclickable until the Runnable posted on clickHandler re-enables
 				// it 2 seconds later. This keeps one tap from sending repeated labels while the
 				// previous one is being written.
 				btn_print_goods.setClickable(false);
@@ -609,7 +609,7 @@ public class GoodsQueryActivity extends Activity implements android.view.View.On
 					}
 				}
 
-				hhh.postDelayed(new Runnable() {
+				clickHandler.postDelayed(new Runnable() {
 					public void run() {
 						btn_print_goods.setClickable(true);
 					}
@@ -641,7 +641,7 @@ public class GoodsQueryActivity extends Activity implements android.view.View.On
 	private String bh_string = "", pm_string = "", tm_string = "",
 			fl_string = "", dw_string = "", ckj_string = "", zdcb_string = "",
 			bdcb_string = "", bdkc_string = "";
-	private Handler hhh = new Handler();
+	private Handler clickHandler = new Handler();
 
 	/**
 	 * Downloads the goods picture in the background and sets it as the background of im_new_view

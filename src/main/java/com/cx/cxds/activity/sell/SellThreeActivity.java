@@ -541,9 +541,9 @@ public class SellThreeActivity extends Activity implements View.OnClickListener,
 
 				// 消费结算
 				// 支付自定义自定框架
-				ShowDialog dddddd = new ShowDialog(SellThreeActivity.this);
-				dddddd.setTitle("消费信息：");
-				dddddd.show();
+				ShowDialog payInfoDialog = new ShowDialog(SellThreeActivity.this);
+				payInfoDialog.setTitle("消费信息：");
+				payInfoDialog.show();
 			}
 
 		}
@@ -1071,9 +1071,9 @@ public class SellThreeActivity extends Activity implements View.OnClickListener,
 						@Override
 						public void onItemClick(AdapterView<?> adapter,
 								View view, int position, long id) {
-							GoodsInfoDialog dddddd = new GoodsInfoDialog(
+							GoodsInfoDialog infoDialog = new GoodsInfoDialog(
 									context, Info.list.get(position));
-							dddddd.show();
+							infoDialog.show();
 						}
 					});
 					// 如果打开了打印功能，那么进行判断是否配置或者连接
