@@ -1007,8 +1007,6 @@ public class Express_sj_three extends Activity implements OnClickListener {
 					all_bean.setCashpay("0");
 				}
 			} else {
-				all_bean.setCardpay("0");
-				all_bean.setCashpay("" + yunfei);
 				if (jifendixian >= yunfei) {
 					all_bean.setCardpay("0");
 					all_bean.setCashpay("0");
@@ -1076,8 +1074,6 @@ public class Express_sj_three extends Activity implements OnClickListener {
 					all_bean.setCashpay("0");
 				}
 			} else {
-				all_bean.setCardpay("0");
-				all_bean.setCashpay("" + yunfei);
 				if (jifendixian >= yunfei) {
 					all_bean.setCardpay("0");
 					all_bean.setCashpay("0");
