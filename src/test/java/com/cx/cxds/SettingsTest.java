@@ -207,7 +207,7 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void labelPrinterConnectsAndPrintsThePositionedZplLabel() throws Exception {
-		device(MAC, "Argox", true);
+		BluetoothDevice d = device(MAC, "Argox", true);
 		PrintSettingActivity ps = open(PrintSettingActivity.class);
 		click(ps, R.id.rl_mark);
 		MarkActivity mark = next(ps, MarkActivity.class);
@@ -231,6 +231,19 @@ public class SettingsTest extends AppTest {
 		String field = "^FO" + 300 * 550 / mark.getWindowManager().getDefaultDisplay().getWidth() + ",186^A@,26,26,B:967.ARF^FD编号:xxxx^FS";
 		String zpl = label();
 		assertTrue(zpl, zpl.startsWith("^XA") && zpl.contains(field) && !zpl.contains("品名") && zpl.endsWith("^XZ"));
+		ShadowBluetoothDevice.reset();
+		d.createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+		click(mark, R.id.rl_link);
+		pick(mark, Device_list_argox.class);
+		broadcast(BluetoothDevice.ACTION_FOUND, null);
+		click(mark, R.id.rl_test);
+		assertEquals("请先连接打印机！", ShadowToast.getTextOfLatestToast());
+		ShadowBluetoothDevice.reset();
+		click(mark, R.id.rl_link);
+		pick(mark, Device_list_argox.class);
+		broadcast(BluetoothDevice.ACTION_FOUND, null);
+		click(mark, R.id.rl_test);
+		assertEquals(zpl, label());
 		SetActivity set = open(SetActivity.class);
 		click(set, R.id.pre_two_button);
 		click(set, R.id.btn_connect_argox);
@@ -238,6 +251,15 @@ public class SettingsTest extends AppTest {
 		assertEquals(1, ((ViewPager) set.findViewById(R.id.guidePages)).getCurrentItem());
 		click(set, R.id.btn_argox_test);
 		assertEquals(zpl, label());
+		for (int i = 0; i < 2; i++) {
+			ShadowBluetoothDevice.reset();
+			click(set, R.id.btn_connect_argox);
+			pick(set, Device_list_argox.class);
+			broadcast(BluetoothDevice.ACTION_FOUND, null);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			click(set, R.id.btn_argox_test);
+			assertEquals(zpl, label());
+		}
 	}
 
 	@Test
@@ -290,5 +312,8 @@ public class SettingsTest extends AppTest {
 		assertTrue(checked(set, R.id.width_80mm) && checked(set, R.id.width_needle) && checked(set, R.id.ck_self_device));
 		assertFalse(checked(set, R.id.set_cb_isprint) || checked(set, R.id.ck_buleteeth_device));
 		assertEquals("断开" + MAC2, text(set, R.id.btn_connect_print));
+		click(set, R.id.btn_connect_print);
+		click(set, R.id.btn_connect_print);
+		assertNotNull(started(DeviceListActivity.class));
 	}
 }

@@ -382,6 +382,8 @@ public class MarkActivity extends Activity implements View.OnClickListener{
 			String address = data.getExtras().getString(
 					DeviceListActivity.EXTRA_DEVICE_ADDRESS);
 			MAC_address = address;
+			// A device picked after an earlier connection is connected too.
+			isConnect = false;
 			searchDialog.show();
 			adapter = BluetoothAdapter.getDefaultAdapter();
 			// 打开蓝牙
@@ -393,7 +395,9 @@ public class MarkActivity extends Activity implements View.OnClickListener{
 			// 注册Receiver来获取蓝牙设备相关的结果
 			IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
 			registerReceiver(mReceiver, filter);
-			adapter.startDiscovery();
+			// With Bluetooth still off discovery does not start, and no device will be found.
+			if (!adapter.startDiscovery())
+				searchDialog.dismiss();
 			break;
 		default:
 			break;
@@ -468,16 +472,24 @@ public class MarkActivity extends Activity implements View.OnClickListener{
 						btSocket = device
 								.createRfcommSocketToServiceRecord(SERIAL_PORT_SERVICE_UUID);
 						PrintUtils_argox.btSocket = btSocket;
+						// The stream of an earlier socket must not be reused by the next print.
+						PrintUtils_argox.outStream = null;
 						Toast.makeText(context, "连接中。。。。", Toast.LENGTH_SHORT).show();
 					} catch (IOException e1) {
 						try {
-							PrintUtils_argox.btSocket.close();
+							if (PrintUtils_argox.btSocket != null)
+								PrintUtils_argox.btSocket.close();
 						} catch (IOException e2) {
 							e2.printStackTrace();
 						}
+						PrintUtils_argox.btSocket = null;
 						isConnect = false;
 					}
 
+					// Discovery is cancelled before the connect, which it would slow down or
+					// break, and the search dialog closed whether the connect succeeded or failed.
+					adapter.cancelDiscovery();
+					if (PrintUtils_argox.btSocket != null)
 					try {
 						PrintUtils_argox.btSocket.connect();
 						Toast.makeText(context, "连接成功！", Toast.LENGTH_SHORT).show();
@@ -488,10 +500,9 @@ public class MarkActivity extends Activity implements View.OnClickListener{
 							isConnect = false;
 						} catch (IOException e2) {
 						}
+						// A closed socket left here would pass the test-print check.
+						PrintUtils_argox.btSocket = null;
 					}
-					// Discovery is cancelled and the search dialog closed whether the connect
-					// succeeded or failed.
-					adapter.cancelDiscovery();
 					searchDialog.dismiss();
 				}
 			}

@@ -425,7 +425,7 @@ public class SetActivity extends Activity implements OnClickListener {
 			startService(intent);
 		}
 		myHandler = new MHandler(this);
-		WorkService.addHandler(mHandler);
+		WorkService.addHandler(myHandler);
 		
 		///////////////////////////////////////////////打印标签测试打印////////////////////////////////////////////		
 		btn_argox_test.setOnClickListener(new OnClickListener() {
@@ -807,7 +807,7 @@ public class SetActivity extends Activity implements OnClickListener {
 				}else{
 					mPrinter.closeConnection();
 					SetInfo.setIsConnect(context, false);
-					btn_connect_print.setText("连接蓝牙打印机");
+					btn_connect_print.setText("连接面单打印机");
 					// Both branches end in break, so control never falls through into the
 					// width_thermal case.
 					break;
@@ -1066,6 +1066,8 @@ public class SetActivity extends Activity implements OnClickListener {
             		break;
             	String address = data.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
             	MAC_address = address;
+            	// A device picked after an earlier connection is connected too.
+            	isConnect = false;
             	loadingDialog.show();
                 /** 
                  * 获取本地蓝牙适配器，即蓝牙设备 
@@ -1083,7 +1085,9 @@ public class SetActivity extends Activity implements OnClickListener {
                 //registerReceiver是最基本的注册广播接收器的方式
                 registerReceiver(mReceiver, intentFilter);   
                 //启动扫描设备 做扫描操作，找到要连接的设备，执行mReceiver操作 
-                adapter.startDiscovery();
+                // With Bluetooth still off discovery does not start, and no device will be found.
+                if (!adapter.startDiscovery())
+                	loadingDialog.dismiss();
 	            break;
 	        }
 	        super.onActivityResult(requestCode, resultCode, data);
@@ -1095,8 +1099,8 @@ public class SetActivity extends Activity implements OnClickListener {
          {  
               String action =intent.getAction();       
               // isConnect stops further ACTION_FOUND broadcasts from opening another socket once
-              // one connect has succeeded. Any found device triggers the attempt, but the socket
-              // always targets the saved MAC_address.
+              // one connect has succeeded, until another device is picked. Any found device
+              // triggers the attempt, but the socket always targets the saved MAC_address.
               if((isConnect!=true)&&BluetoothDevice.ACTION_FOUND.equals(action))
               {  
             	  BluetoothDevice device =adapter.getRemoteDevice(MAC_address);   
@@ -1105,21 +1109,29 @@ public class SetActivity extends Activity implements OnClickListener {
             	       //获得Socket对象  
             	       btSocket=device.createRfcommSocketToServiceRecord(SERIAL_PORT_SERVICE_UUID);
             	       PrintUtils_argox.btSocket = btSocket;
+            	       // The stream of an earlier socket must not be reused by the next print.
+            	       PrintUtils_argox.outStream = null;
               			Toast.makeText(context, "连接中。。。。", 0).show();
                    }  
                    catch(IOException e)  
             	   {  
                 	   try {
+                	   if (PrintUtils_argox.btSocket != null)
             		   PrintUtils_argox.btSocket.close();} catch (IOException e1) {
             			e1.printStackTrace();
             		}
+            			   PrintUtils_argox.btSocket = null;
             			   isConnect =false; 
             	   }
+                // Discovery is cancelled before the connect, which it would slow down or break,
+                // and the loading dialog dismissed after every attempt, whether it succeeded or not.
+                adapter.cancelDiscovery();
+                if (PrintUtils_argox.btSocket != null)
                 try  
                 {  
                     // connect() blocks until it succeeds or fails, and it runs here on the main
-                    // thread inside onReceive. On failure the socket is closed and isConnect stays
-                    // false, so the next ACTION_FOUND retries.
+                    // thread inside onReceive. On failure the socket is closed and dropped, so the
+                    // test print asks for a connection again.
                     PrintUtils_argox.btSocket.connect();  
                     Toast.makeText(context, "连接成功！", 0).show();
                     isConnect =true;  
@@ -1129,10 +1141,8 @@ public class SetActivity extends Activity implements OnClickListener {
                                 isConnect= false;  
                     } 
                 	catch(IOException e1){}  
+                	PrintUtils_argox.btSocket = null;
                 } 
-                // Discovery is cancelled and the loading dialog dismissed after every attempt,
-                // whether it succeeded or not.
-                adapter.cancelDiscovery();
                 loadingDialog.dismiss();
          }
          }  
