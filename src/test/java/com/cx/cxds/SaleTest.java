@@ -44,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.ShopServer;
+
 public class SaleTest extends AppTest {
 
 	private static String call(String[] request) {
@@ -230,6 +232,7 @@ public class SaleTest extends AppTest {
 		login();
 		for (int i = 0; i < 10; i++)
 			call(InputString.deposit("1", "1001", "8001", "10", "0", ""));
+		ShopServer.set("record", "time", "", "orderid", "XF202405101030001");
 		Intent in = new Intent().putExtra("mnumber", "8001").putExtra("mname", "张三").putExtra("mclsname", "金卡")
 				.putExtra("mmoneys", "600.00");
 		RecodeActivity r = open(RecodeActivity.class, in);

@@ -66,14 +66,12 @@ public class RecordResponse {
 						record = new Record();
 						System.out.println("record");
 					} else if(record!=null){
-						// The time text must hold at least 8 characters: shorter text throws
-						// StringIndexOutOfBoundsException, which neither catch handles, so it
-						// leaves the constructor. Characters after the eighth are dropped, e.g.
-						// "123456789" becomes "1234-56-78".
+						// Time text shorter than 8 characters is kept as it is. Characters after
+						// the eighth are dropped, e.g. "123456789" becomes "1234-56-78".
 						if (name.equalsIgnoreCase("time")) {
 							time = parser.nextText();
 							// yyyyMMdd -> yyyy-MM-dd
-							String lastTime = time.substring(0, 4)+"-"+time.substring(4, 6)+"-"+time.substring(6, 8);
+							String lastTime = time.length() < 8 ? time : time.substring(0, 4)+"-"+time.substring(4, 6)+"-"+time.substring(6, 8);
 							record.setTime(lastTime);
 						} else if (name.equalsIgnoreCase("orderid")) {
 							record.setOrderid(parser.nextText());
