@@ -126,6 +126,10 @@ public class ExpressCounterTest extends AppTest {
 		type(qs, R.id.ed_sj_main_zz_sm_two, "880000000001");
 		click(qs, R.id.im_search_sj);
 		assertEquals("签收成功", sweetAlertText());
+		type(qs, R.id.ed_sj_main_zz_sm_two, "");
+		click(qs, R.id.btn_up_zz_two);
+		confirm();
+		assertEquals("运单不能为空", ShadowToast.getTextOfLatestToast());
 
 		Express_cx_one_activity cx = next(tap(menu, R.id.lv_function, 1), Express_cx_one_activity.class);
 		type(cx, R.id.ed_cx_main, "880000000001");

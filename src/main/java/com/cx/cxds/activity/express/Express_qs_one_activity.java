@@ -192,7 +192,7 @@ public class Express_qs_one_activity extends Activity implements SlideCutListVie
 		btn_up_zz_two.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The spinner is shown before the confirm dialog. Cancel hides it again.
+				// The spinner is shown before the confirm dialog. Cancel and confirm hide it again.
 				express_circularbar_zz_two.setVisibility(View.VISIBLE);
 				showdialog();
 			}
@@ -427,7 +427,10 @@ public class Express_qs_one_activity extends Activity implements SlideCutListVie
 							public void onClick(SweetAlertDialog sDialog) {
 								Toast.makeText(Express_qs_one_activity.this, "上传中...", 2000).show();
 								sDialog.dismiss();
-								new asy_up().execute(ed_sj_main_zz_sm_two.getText().toString());
+								// The typed code goes through the search button's empty and
+								// duplicate checks, like every other way in.
+								express_circularbar_zz_two.setVisibility(View.GONE);
+								im_search_sj.performClick();
 								
 							}
 						}).show();
