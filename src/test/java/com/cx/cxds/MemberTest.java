@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.device.PrinterManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -208,6 +211,7 @@ public class MemberTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void quickConsumptionPaysByCardAndPrints() {
 		login();
 		FastPayActivity fp = menu("快速消费", FastPayActivity.class);
@@ -224,7 +228,13 @@ public class MemberTest extends AppTest {
 		assertEquals("您一共支付了：30.0元", confirm());
 		assertEquals(View.VISIBLE, fp.findViewById(R.id.lastLinearLayout).getVisibility());
 		assertEquals("洗车", text(fp, R.id.paycount));
-		assertEquals(900, PrinterManager.lastPage().height);
+		assertEquals(940, PrinterManager.lastPage().height);
+		Bitmap receipt = PrinterManager.lastPage().bitmaps.get(0);
+		boolean ink = false;
+		for (int y = 56; y < 79; y++)
+			for (int x = 0; x < 100; x++)
+				ink |= receipt.getPixel(x, y) != Color.WHITE;
+		assertTrue("the shop's second header line prints below the first", ink);
 		Member m = member("8001");
 		assertEquals("470.00", m.getMmoneys());
 		assertEquals("1230", m.getMintegral());

@@ -351,21 +351,27 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 		p3.setColor(Color.BLACK);
 		p3.setTextSize(16);
 		// A 384-pixel-wide page matches the setupPage call below; every line is drawn at a fixed y
-		// within the 900-pixel height.
-		Bitmap bitmap = Bitmap.createBitmap(384, 900, Bitmap.Config.ARGB_8888);// 初始化画布绘制的图像
+		// within the 900-pixel height, which grows by 40 for each header line past the first.
+		Bitmap bitmap = Bitmap.createBitmap(384, 980, Bitmap.Config.ARGB_8888);// 初始化画布绘制的图像
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 		int height = 40;
 		Systitle sys = GetInfo.getSystitle(this);
 		if (sys.getHeader1().equals("") == false) {
 			canvas.drawText(sys.getHeader1(), 0, height, p1);
+			height += 40;
 		}
 		if (sys.getHeader2().equals("") == false) {
 			canvas.drawText(sys.getHeader2(), 0, height, p1);
+			height += 40;
 		}
 		if (sys.getHeader3().equals("") == false) {
 			canvas.drawText(sys.getHeader3(), 0, height, p1);
+			height += 40;
 		}
+		// Each header line past the first moves the rest of the receipt 40 pixels down.
+		int shift = Math.max(0, height - 80);
+		canvas.translate(0, shift);
 		canvas.drawText("消费结账单", 120, 80, p2);
 		canvas.drawText("店铺名称:" + Info.shop.getShopname(), 0, 120, p2);
 		canvas.drawText("联系电话:" + Info.shop.getShoptel(), 0, 160, p2);
@@ -397,7 +403,7 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 			canvas.drawText("备注:" + payResponse.getRemarks(), 0, 720, p2);
 			canvas.drawText(sys.getFooter3(), 0, 760, p3);
 			printer.setGrayLevel(4);
-			printer.setupPage(384, 900);
+			printer.setupPage(384, 900 + shift);
 			printer.prn_drawBitmap(bitmap, 0, 0);
 			int ret = printer.printPage(0);
 			Intent intent = new Intent(PRNT_ACTION);
@@ -436,7 +442,7 @@ public class FastPayActivity extends Activity implements View.OnClickListener {
 				canvas.drawText(sys.getFooter3(), 0, 880, p3);
 			}
 			printer.setGrayLevel(4);
-			printer.setupPage(384, 900);
+			printer.setupPage(384, 900 + shift);
 			printer.prn_drawBitmap(bitmap, 0, 0);
 			int ret = printer.printPage(0);
 			Intent intent = new Intent(PRNT_ACTION);
